@@ -54,9 +54,11 @@ import cn.dalvotor.commonsdk.module.autotest.AutoTestHelper;
 import cn.dalvotor.commonsdk.module.bootstrap.core.SdkBootstrap;
 import cn.dalvotor.commonsdk.module.demo.ui.MySwitchEnvironmentDialog;
 import cn.dalvotor.commonsdk.module.pay.cutpay.impl.DalvotorActivity;
+import cn.dalvotor.commonsdk.module.permission.impl.PermissionGrantActivity;
+import cn.dalvotor.commonsdk.module.realname.impl.DalvotorRealNameActivity;
 import cn.dalvotor.commonsdk.module.reco.RecoHelper;
 import cn.dalvotor.commonsdk.module.reporter.event.ReportEvent;
-import cn.dalvotor.commonsdk.module.reporter.event.ReporterHolder;
+import cn.dalvotor.commonsdk.module.reporter.base.ReporterHolder;
 import cn.dalvotor.commonsdk.module.splash.WelcomeAcitivity;
 import cn.dalvotor.commonsdk.ui.NoticeAdDialog;
 import cn.dalvotor.commonsdk.ui.NoticeDialog;
@@ -66,13 +68,14 @@ import cn.dalvotor.commonsdk.util.PhoneInfoUtil;
 import cn.dalvotor.commonsdk.util.SpUtils;
 import cn.dalvotor.commonsdk.util.ToastUtil;
 import cn.dalvotor.commonsdk.util.Utils;
-import cn.dalvotor.commonsdk.util.tools.LogUtil;
+import cn.dalvotor.commonsdk.util.log.LogUtil;
 import cn.dalvotor.commonsdk.util.tools.ResourceUtil;
 import cn.dalvotor.commonsdk.util.thread.pool.NetWorkThreadManager;
 
 import com.dalvotor.utils.OaidUtil;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -236,7 +239,7 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
 
     public void go2SwitchEnvironment(Activity activity) {
         MySwitchEnvironmentDialog dialog = new MySwitchEnvironmentDialog();
-        dialog.bindActivity(activity);
+        dialog.setActivity(activity);
         dialog.show(activity.getFragmentManager(), "switchEnvironment");
     }
 
@@ -275,7 +278,7 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
         OaidUtil.getInstance().MdidSdkInit(mActivity, new DALVOTORCallback() {
             @Override
             public void onSuccess(String oaid) {
-                String OAID = OaidUtil.getInstance().oaid;
+                String OAID = OaidUtil.getInstance().getOaid();
                 Log.i("OAID_TAG", "init:OAID="+OAID);
             }
 
@@ -926,6 +929,38 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
     private CommonSdkCallBack wrapCallBack(final CommonSdkCallBack commonSdkCallBack) {
         return new CommonSdkCallBack() {
             @Override
+            public void logoutOnFinish(String content, int state) {
+                // The fusion login ends with the channel's, so role data is no longer sent.
+                CommonBackLoginInfo.getInstance().userId = null;
+                commonSdkCallBack.logoutOnFinish(content, state);
+            }
+
+            @Override
+            public void loginOnFinish(String content, int state) {
+                commonSdkCallBack.loginOnFinish(content, state);
+            }
+
+            @Override
+            public void ReloginOnFinish(String content, int state) {
+                commonSdkCallBack.ReloginOnFinish(content, state);
+            }
+
+            @Override
+            public void exitViewOnFinish(String content, int state) {
+                commonSdkCallBack.exitViewOnFinish(content, state);
+            }
+
+            @Override
+            public void getAdultOnFinish(String content, int state) {
+                commonSdkCallBack.getAdultOnFinish(content, state);
+            }
+
+            @Override
+            public void realNameOnFinish(int age) {
+                commonSdkCallBack.realNameOnFinish(age);
+            }
+
+            @Override
             public void loginOnFinish(String uid, String token, boolean isSuccess, int userCert, String chanelId) {
                 commonSdkCallBack.loginOnFinish(uid, token, isSuccess, userCert, chanelId);
             }
@@ -1318,12 +1353,7 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
     //实名认证
 
     public void showRealNameActivity(Activity mActivity, CommonSdkRealNameCallBack callBack) {
-        new Thread(new Runnable() {
-
-            @Override
-            public void run() {
-            }
-        }).start();
+        DalvotorRealNameActivity.start(mActivity, callBack);
     }
 
 
@@ -1379,7 +1409,15 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
      * @param callBack
      */
     public void applyForPermission(Activity activity, String[] permissions, CommonSdkPermissionCallBack callBack) {
-        if (!initialized) {
+        ArrayList<String> granted = new ArrayList<String>();
+        ArrayList<String> rejected = new ArrayList<String>();
+        for (String permission : permissions) {
+            (PermissionUtil.checkPermission(activity, permission) ? granted : rejected).add(permission);
+        }
+        if (rejected.isEmpty()) {
+            callBack.OnPermissionResult(granted.isEmpty() ? null : granted.toArray(new String[0]), null);
+        } else {
+            PermissionGrantActivity.startGrantActivity(activity, granted, rejected, 1, callBack);
         }
     }
 

@@ -18,7 +18,7 @@ import android.view.WindowManager;
 
 import com.Stack;
 import com.dalvotor.utils.futils.FLogger;
-import com.dalvotor.utils.util.LocationUtil;
+import cn.dalvotor.commonsdk.util.LocationUtil2;
 
 /**
  * Static helpers for device, network and app details; most catch their own exceptions and return a
@@ -204,7 +204,7 @@ public class PhoneInfoUtil {
     public static String getLocation(Context context) {
         String result = "0,0";
         try {
-            Location location = LocationUtil.getLocations(context);
+            Location location = LocationUtil2.getLocation(context);
             if (location != null) {
                 // Formatted as "lat,lng", for example "31.23,121.47". "0,0" stays when there is no
                 // location or the lookup throws.

@@ -2505,7 +2505,7 @@ public class PhoneInfoUtil {
 
         // A non-empty cached name is returned unchanged, so later changes to the inputs below do
         // not affect devices that already have one.
-        String uname = EncryptedFileStore.load(context);
+        String uname = EncryptedFileStore.read(context);
         if (!TextUtils.isEmpty(uname))
             return uname;
 
@@ -2514,7 +2514,7 @@ public class PhoneInfoUtil {
             // removing a part yields a different name wherever no cached name exists.
             uname = SignUtil.sign(getPhoneType()+getMacAddress(context)+com.dalvotor.utils.PhoneInfoUtil.getImeiFitstCode(context)+getDevice()
                     + getSerial());
-            EncryptedFileStore.save(context, uname);
+            EncryptedFileStore.write(context, uname);
         } catch (Exception e) {
             e.printStackTrace();
             // On failure nothing is saved, so the next call computes the name again.

@@ -3,7 +3,7 @@ package cn.dalvotor.commonsdk.module.advert;
 import android.content.Context;
 
 import cn.dalvotor.commonsdk.module.advert.impl.AdvertStatusEnum;
-import cn.dalvotor.commonsdk.module.bootstrap.advert.SdkBootstrap;
+import cn.dalvotor.commonsdk.module.bootstrap.core.SdkBootstrap;
 import cn.dalvotor.commonsdk.util.log.LogUtil;
 
 import java.util.ArrayList;

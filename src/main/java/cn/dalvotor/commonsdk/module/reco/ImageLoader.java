@@ -17,7 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import cn.dalvotor.commonsdk.util.log.LogUtil;
-import cn.dalvotor.commonsdk.util.encode.digest.SignUtil;
+import cn.dalvotor.commonsdk.util.encode.sign.SignUtil;
 
 public class ImageLoader {
 	/**

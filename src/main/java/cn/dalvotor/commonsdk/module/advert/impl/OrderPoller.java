@@ -71,7 +71,7 @@ public class OrderPoller {
 	 * With null, the order is rebuilt from the saved copy. If nothing was saved, parsing throws
 	 * JSONException and no query is sent.
 	 */
-	private void sendQuery(JSONObject obj) {
+	void sendQuery(JSONObject obj) {
 		try {
 			if (obj == null) {
 				obj=new JSONObject(getSavedOrder());
@@ -144,6 +144,7 @@ public class OrderPoller {
 	public void setOrder(CommonSdkChargeInfo chargeInfo, String channel) {
 		this.chargeInfo = chargeInfo;
 		this.channel = channel;
+		onOrderCreated();
 	}
 
 	/**

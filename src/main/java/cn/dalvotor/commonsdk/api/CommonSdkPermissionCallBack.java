@@ -1,0 +1,5 @@
+package cn.dalvotor.commonsdk.api;
+
+public interface CommonSdkPermissionCallBack {
+    void OnPermissionResult(String[] grantedPermissions, String[] rejectPermissions);
+}

@@ -1,0 +1,5 @@
+package cn.dalvotor.commonsdk.module.reporter.http;
+
+public enum HttpMode {
+    Post
+}

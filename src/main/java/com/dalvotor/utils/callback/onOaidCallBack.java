@@ -1,0 +1,5 @@
+package com.dalvotor.utils.callback;
+
+public interface onOaidCallBack {
+    void OnResult(String oaid);
+}
