@@ -40,6 +40,8 @@ public class FusionServer {
         /** init_notice object (title, content, url_type, url, image_land, image, id, align, isban), null for none */
         public JSONObject initNotice;
         public int isDebug;
+        /** init data sent as given in place of the JSON above (e.g. text that is not JSON), null for none */
+        public String initData;
         public String cutPay = "false";
         public String orderExt = "";
         /** orderNotice refuses this many times before it accepts */
@@ -152,6 +154,8 @@ public class FusionServer {
     private synchronized JSONObject route(String path, Map<String, String> p) throws JSONException {
         switch (path) {
             case "/sdk/init":
+                if (config.initData != null)
+                    return new JSONObject().put("code", 0).put("data", config.initData);
                 JSONObject init = new JSONObject().put("is_debug", config.isDebug);
                 if (config.initNotice != null)
                     init.put("init_notice", config.initNotice);

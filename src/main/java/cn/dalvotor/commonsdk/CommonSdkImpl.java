@@ -773,7 +773,7 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
                         /**
                          * 服务端返回的订单信息为空或者code字段不为0
                          */
-                        ReporterHolder.getInstance().report(new ReportEvent(5005, "服务端返回的订单信息为空或者code字段不为0", null, "resultInfo.toString()"));
+                        ReporterHolder.getInstance().report(new ReportEvent(5005, "服务端返回的订单信息为空或者code字段不为0", null, resultInfo.toString()));
                         commonSdkChargeInfo.setState(false);
                         commonSdkChargeInfo.setMsg(resultInfo.msg);
                     }

@@ -39,6 +39,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 
 /**
  * cache maps a url to its bitmap. A key present with a null value means a download for that url is
@@ -190,6 +191,7 @@ public class ImageLoader {
 						inputStream.close();
 						return bitmap;
 		            }
+		            EntityUtils.consume(response.getEntity());
 		        } catch (ClientProtocolException e) {
 		            Logger.d(e.getMessage());
 		        } catch (IOException e) {

@@ -1,6 +1,7 @@
 package cn.dalvotor.commonsdk.module.pay.order;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import cn.dalvotor.commonsdk.util.log.LogUtil;
@@ -8,6 +9,11 @@ import cn.dalvotor.commonsdk.util.log.LogUtil;
 import org.json.JSONObject;
 
 final class OrderHandler extends Handler {
+    // OrderManager creates this when its class loads, which may be on the caller's worker thread
+    OrderHandler() {
+        super(Looper.getMainLooper());
+    }
+
     @Override
     public void handleMessage(Message msg) {
         JSONObject order = (JSONObject) msg.obj;
