@@ -51,7 +51,7 @@ public class PermissionTest extends AppTestBase {
         return (CommonSdkImpl) field.get(CommonSdkManger.getInstance());
     }
 
-    /** Opens the screen and answers its permission request; the request is returned. */
+    /** Answers the screen's permission request; the request is returned. */
     static PermissionsRequest answer(Activity screen, int... results) {
         PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
@@ -88,7 +88,7 @@ public class PermissionTest extends AppTestBase {
         assertNull(shadowOf(game).getNextStartedActivity());
     }
 
-    /** Opens the install-permission screen and denies its request, so that its dialog shows. */
+    /** Denies the install-permission request, so that the screen's dialog shows. */
     static AlertDialog denied(Go_OPermissionActivity screen) {
         assertArrayEquals(new String[]{REQUEST_INSTALL_PACKAGES}, answer(screen, PERMISSION_DENIED).requestedPermissions);
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
