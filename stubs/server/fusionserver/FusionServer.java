@@ -4,6 +4,7 @@
 package fusionserver;
 
 import cn.dalvotor.commonsdk.module.reporter.base.ReportSigner;
+import cn.dalvotor.commonsdk.util.Utils;
 
 import com.dalvotor.utils.Encoder;
 import com.dalvotor.utils.Encryption;
@@ -81,22 +82,11 @@ public class FusionServer {
 
     /** Starts on a free port of 127.0.0.1. */
     public static FusionServer start(Config config) throws IOException {
-        return start(config, 0);
-    }
-
-    static FusionServer start(Config config, int port) throws IOException {
         FusionServer server = new FusionServer(config);
-        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::handle);
         server.http.start();
         return server;
-    }
-
-    /** args: [port] [config.json] */
-    public static void main(String[] args) throws Exception {
-        Config config = args.length > 1 ? Config.load(args[1]) : new Config();
-        FusionServer server = start(config, args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(server.baseUrl());
     }
 
     public String baseUrl() {
@@ -287,13 +277,7 @@ public class FusionServer {
 
     /** Age from an 18-digit id number with a valid check digit and birth date, else -1. */
     static int age(String id) {
-        if (id == null || !id.matches("\\d{17}[\\dXx]"))
-            return -1;
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++)
-            sum += (id.charAt(i) - '0') * weights[i];
-        if ("10X98765432".charAt(sum % 11) != Character.toUpperCase(id.charAt(17)))
+        if (!Utils.isIdCardValid(id))
             return -1;
         try {
             LocalDate birth = LocalDate.parse(id.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
