@@ -196,7 +196,7 @@ public class ApiClient {
     }
 
     /**
-     * 空值不上传
+     * null 值不上传
      */
     private static void put(JSONObject params, String key, String value) {
         try {
