@@ -34,6 +34,7 @@ import cn.dalvotor.commonsdk.api.ImplCallback;
 import cn.dalvotor.commonsdk.api.YYBRoleDataAnaly;
 import cn.dalvotor.commonsdk.entry.CommonBackLoginInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
+import cn.dalvotor.commonsdk.entry.CommonSdkClientConfigInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
 import cn.dalvotor.commonsdk.entry.CommonSdkInitInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkLoginInfo;
@@ -819,11 +820,11 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
 
                     //判断是否获取到渠道id
                     try {
-                        if (!TextUtils.isEmpty(PhoneInfoUtil.getRealAppid(mActivity))) {
+                        if (!TextUtils.isEmpty(CommonSdkClientConfigInfo.getInstance(mActivity).getAppId())) {
                             // The callback info is built from the order id before the braces are
-                            // removed. With real appid "9" and order id "{A1}", the callback info
+                            // removed. With app id "9" and order id "{A1}", the callback info
                             // becomes "9||{A1}" and the order id becomes "A1".
-                            commonSdkChargeInfo.setCallBackInfo(PhoneInfoUtil.getRealAppid(mActivity) + "||" + commonSdkChargeInfo.getOrderId());
+                            commonSdkChargeInfo.setCallBackInfo(CommonSdkClientConfigInfo.getInstance(mActivity).getAppId() + "||" + commonSdkChargeInfo.getOrderId());
                         } else {
                             commonSdkChargeInfo.setCallBackInfo(commonSdkChargeInfo.getOrderId());
                         }

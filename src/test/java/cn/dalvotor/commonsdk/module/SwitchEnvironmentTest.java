@@ -16,6 +16,7 @@ import cn.dalvotor.commonsdk.httpdns.channel.ChannelIdHelper;
 import cn.dalvotor.commonsdk.httpdns.config.ApiUrls;
 
 import com.dalvotor.utils.SpUtils;
+import com.nortaza.qianxi.MainActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,6 +25,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import support.AppTestBase;
 
@@ -81,6 +83,21 @@ public class SwitchEnvironmentTest extends AppTestBase {
         SplashTest.metaData().putBoolean("DALVOTOR_IsChange_ChanleId", false);
         assertEquals("1001", ChannelIdHelper.getChannelId(game));
         assertEquals("1001", shown(open()).get(2));
+    }
+
+    @Test
+    public void chargeCarriesTheConfirmedAppId() throws Exception {
+        MainActivity main = startGame();
+        main.Login();
+        await(() -> unityGot("OnLogin"));
+        game = main;
+        Dialog dialog = open();
+        view(dialog, "editview_input_appId").setText("21");
+        click(dialog, "btn_confirm");
+        main.Pay("6 x ORD1");
+        await(() -> ShadowLog.getLogsForTag("dalvotor_common").stream().anyMatch(l -> l.msg.startsWith("order====")));
+        assertEquals("order====21||{ORD-1}", ShadowLog.getLogsForTag("dalvotor_common").stream()
+                .filter(l -> l.msg.startsWith("order====")).findFirst().get().msg);
     }
 
     @Test
