@@ -2,8 +2,12 @@ package com.dalvotor.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.dalvotor.utils.util.StrUtil;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -18,7 +22,7 @@ public class CryptoTest {
     @Test
     public void encryptionIsAesCbcWithTheInvertedKeyAsIvAndZeroPadding() throws Exception {
         String hex = Encryption.encrypt("{\"code\":5005}", KEY);
-        assertEquals("{\"code\":5005}\0\0\0", Encryption.decrypt(hex, KEY));
+        assertEquals("{\"code\":5005}", Encryption.decrypt(hex, KEY));
         Cipher cbc = Cipher.getInstance("AES/CBC/NoPadding");
         cbc.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY.getBytes(), "AES"),
                 new IvParameterSpec("fedcba9876543210".getBytes()));
@@ -47,5 +51,16 @@ public class CryptoTest {
         assertEquals("千玺 ok", StrUtil.decode(encoded));
         assertEquals("千玺 ok", StrUtil.decode(encoded.replace('%', ',')));
         assertEquals("", StrUtil.encode(""));
+    }
+
+    @Test
+    public void weekBoundsAndDisplayEmail() {
+        LocalDate monday = LocalDate.parse(StrUtil.getMonOfWeek());
+        assertEquals(DayOfWeek.MONDAY, monday.getDayOfWeek());
+        assertEquals(monday.plusDays(6).toString(), StrUtil.getSunOfWeek());
+        assertTrue(!LocalDate.now().isBefore(monday) && !LocalDate.now().isAfter(monday.plusDays(6)));
+        assertEquals("ab******yz@qq.com", StrUtil.getDisplayEmail("abcxyz@qq.com"));
+        assertEquals("a@qq.com", StrUtil.getDisplayEmail("a@qq.com"));
+        assertEquals("abcxyz", StrUtil.getDisplayEmail("abcxyz"));
     }
 }

@@ -157,7 +157,8 @@ public class StrUtil {
 	 */
 	public static String getMonOfWeek() {
 		Calendar calendar = Calendar.getInstance();
-		int day_of_week = calendar.getActualMinimum(Calendar.DAY_OF_WEEK);
+		calendar.setFirstDayOfWeek(Calendar.MONDAY);
+		int day_of_week = Calendar.MONDAY;
 		calendar.set(Calendar.DAY_OF_WEEK, day_of_week);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		return format.format(calendar.getTime());
@@ -170,7 +171,8 @@ public class StrUtil {
 	 */
 	public static String getSunOfWeek() {
 		Calendar calendar = Calendar.getInstance();
-		int day_of_week = calendar.getActualMaximum(Calendar.DAY_OF_WEEK);
+		calendar.setFirstDayOfWeek(Calendar.MONDAY);
+		int day_of_week = Calendar.SUNDAY;
 		calendar.set(Calendar.DAY_OF_WEEK, day_of_week);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		return format.format(calendar.getTime());
@@ -456,14 +458,14 @@ public class StrUtil {
 	public static String getDisplayEmail(String email) {
 		String retrunName = new String(email);
 		String firstName = retrunName.split("@")[0];
-		String lastName = retrunName.split("@")[1];
-		String firstFourdigitAndLast = firstName.substring(0, 2) + "******"
-				+ firstName.substring(firstName.length() - 2,
-						firstName.length());
+		String lastName = retrunName.substring(retrunName.indexOf("@") + 1);
 
 		String noneNickName = retrunName;
 
-		if (firstName.length() > 4) {
+		if (firstName.length() > 4 && retrunName.contains("@")) {
+			String firstFourdigitAndLast = firstName.substring(0, 2) + "******"
+					+ firstName.substring(firstName.length() - 2,
+							firstName.length());
 			noneNickName = firstFourdigitAndLast + "@" + lastName;
 		}
 		return noneNickName;
