@@ -17,7 +17,7 @@ public class EncryptionImpl {
 			String ivstr = StrUtil.getInvertedStr(openId);
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(ivstr.getBytes()));
 			byte[] original2 = cipher.doFinal(rawKey_);
-			String originalString2 = new String(original2);
+			String originalString2 = new String(original2).replaceAll("\0+$", "");
 			return originalString2;
 		} catch (Exception e) {
 			e.printStackTrace();
