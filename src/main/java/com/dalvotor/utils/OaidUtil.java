@@ -30,12 +30,12 @@ public class OaidUtil {
     public void MdidSdkApplicationInit(Context context) throws Exception{
         oaidInit = true;
         try {
-            context.getAssets().open("39285EFA.dex");
+            context.getAssets().open("39285EFA.dex").close();
         } catch (IOException e) {
             oaidInit = false;
         }
         try {
-            context.getAssets().open("A3AEECD8.dex");
+            context.getAssets().open("A3AEECD8.dex").close();
         } catch (IOException e) {
             oaidInit = false;
         }
