@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -117,6 +118,30 @@ public class AdvertTest extends AppTestBase {
         timer.setAccessible(true);
         assertNull(timer.get(null));
         await(() -> has(Tracking.calls, "Tracking.setPayment(ORD-3, phone, CNY, 6)"));
+    }
+
+    @Test
+    public void aSecondOrderEndsThePollingOfTheFirst() throws Exception {
+        SharedPreferences saved = loggedIn().getSharedPreferences("dalvotor_adver_order", 0);
+        game.get().Pay("6 x ORD1");
+        await(() -> saved.getString("advert", "").contains("ORD-1"));
+        game.get().Pay("6 x ORD2");
+        await(() -> saved.getString("advert", "").contains("ORD-2"));
+        server.pay("ORD-1");
+        settle(4000);
+        assertFalse(events.contains(SDK_PAY_FINISH));
+    }
+
+    @Test
+    public void orderQueryFreesItsPoolThread() throws Exception {
+        SharedPreferences saved = loggedIn().getSharedPreferences("dalvotor_adver_order", 0);
+        game.get().Pay("6 x ORD1");
+        await(() -> saved.getString("advert", "").contains("ORD-1"));
+        game.pause().resume();
+        Field executor = OrderPoller.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(OrderPoller.getInstance(app));
+        await(() -> pool.getCompletedTaskCount() > 0);
     }
 
     @Test

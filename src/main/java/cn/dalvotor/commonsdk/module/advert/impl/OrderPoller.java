@@ -91,10 +91,11 @@ public class OrderPoller {
 
     /**
      * The first query is 3 s after start, then every 3 s until finishPolling or stopPolling
-     * cancels the timer.
+     * cancels the timer. A new order ends the polling of the one before.
      */
     private void startPolling(JSONObject order) {
         
+        stopPolling();
         timer = new Timer();
         pollTask = new OrderPollTask(this,order);
         

@@ -21,8 +21,10 @@ class OrderQueryTask implements Runnable
     @Override
     public void run() {  
     	
-    	// Gives this pool thread a Looper before the API call.
-    	Looper.prepare();
+    	// Gives this pool thread a Looper before the API call, unless an earlier task already did.
+    	if (Looper.myLooper() == null) {
+    		Looper.prepare();
+    	}
         
     	ResultInfo queryResult = ApiClient.getInstance(this.handler.owner.context).orderState(this.order);
         // Only code 0 reaches handleQueryResult. Any other result is dropped.
@@ -30,7 +32,9 @@ class OrderQueryTask implements Runnable
             this.handler.owner.handleQueryResult(queryResult.data);
         }
         
-        // loop does not return until the looper quits, so this worker thread stays with this task.
+        // quitSafely lets loop run what is already queued and then return, so the pool thread is
+        // free for the next task.
+        Looper.myLooper().quitSafely();
         Looper.loop();
         
     }
