@@ -3,6 +3,7 @@ package cn.dalvotor.commonsdk;
 import static org.junit.Assert.assertEquals;
 
 import cn.dalvotor.commonsdk.module.reporter.base.ReporterHolder;
+import cn.dalvotor.commonsdk.module.reporter.http.HttpPoster;
 
 import com.nortaza.qianxi.MainActivity;
 
@@ -32,6 +33,13 @@ public class ReportTest extends AppTestBase {
         assertEquals("客户端检测初始化失败", report.get("msg"));
         assertEquals("1001", report.get("game_id"));
         assertEquals("robolectric", report.get("model"));
+    }
+
+    @Test
+    public void postedValuesReachTheServerWhole() throws Exception {
+        startServer(new FusionServer.Config());
+        HttpPoster.postParams(server.baseUrl() + "/sdk/role", Map.of("role_name", "Tom & Jerry=1+1"));
+        assertEquals("Tom & Jerry=1+1", server.roles.get(0).get("role_name"));
     }
 
     @Test

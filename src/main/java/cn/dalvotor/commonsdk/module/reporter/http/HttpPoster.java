@@ -2,6 +2,8 @@ package cn.dalvotor.commonsdk.module.reporter.http;
 
 import java.util.Map;
 
+import android.net.Uri;
+
 import cn.dalvotor.commonsdk.util.log.LogUtil;
 
 public class HttpPoster {
@@ -36,10 +38,11 @@ public class HttpPoster {
         if (paramsMap != null) {
             StringBuffer paramsStr = new StringBuffer();
             for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
-                paramsStr.append(entry.getKey()).append("=")
-                        .append(entry.getValue()).append("&");// \u62fc\u63a5\u6bcf\u4e2a\u53c2\u6570
+                paramsStr.append(Uri.encode(entry.getKey())).append("=")
+                        .append(Uri.encode(entry.getValue())).append("&");// \u62fc\u63a5\u6bcf\u4e2a\u53c2\u6570
             }
-            paramsStr.deleteCharAt(paramsStr.length() - 1);
+            if (paramsStr.length() > 0)
+                paramsStr.deleteCharAt(paramsStr.length() - 1);
             bodyStr = paramsStr.toString();
         }
         return bodyStr;
