@@ -14,6 +14,7 @@ import cn.dalvotor.commonsdk.util.Logger;
 import com.qq.gdt.action.GDTAction;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -64,14 +65,16 @@ public class GdtAdvert implements AdvertListener {
 	public void onEvent(Context context, AdvertStatusEnum status, Object data) {
 		switch (status) {
 		case APPLICATION_INIT: // 获取用户填写的参数，并做初始化
-			try {
+			// Reads the same resource AdvertManager checks for.
+			try (InputStream in = context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties")) {
 				Properties prop = new Properties();
-				// Reads the same resource AdvertManager checks for.
-				prop.load(context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties"));
+				prop.load(in);
 				String param = prop.getProperty("dalvotor_advert_params");
 				// dalvotor_advert_params must be present and hold actionId,appSecret[,channelId].
-				// Otherwise split or the indexing throws before the check below, and only
-				// IOException is caught.
+				// Otherwise GDTAction is not started.
+				if (param == null || param.split(",").length < 2) {
+					return;
+				}
 				String[] paramArray = param.split(",");
 				
 				String actionId = paramArray[0];

@@ -12,6 +12,7 @@ import com.bytedance.applog.GameReportHelper;
 import com.bytedance.applog.InitConfig;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -46,13 +47,17 @@ public class TeaAdvert implements AdvertListener {
 		switch (status) {
 		case APPLICATION_INIT: // 获取用户填写的参数，并做初始化
 			
-			try {
+			try (InputStream in = context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties")) {
 				Properties prop =	new Properties();
-				prop.load(context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties"));
+				prop.load(in);
 				String param = prop.getProperty("dalvotor_advert_params");
+				if (param == null || param.split(",").length < 2) {
+					return;
+				}
 				String[] paramArray = param.split(",");
 				// The second field is the app id, so at least two comma-separated fields are
-				// required. The channel is the third field or comes from ChannelIdHelper.
+				// required, else AppLog is not started above. The channel is the third field or
+				// comes from ChannelIdHelper.
 				appId = paramArray[1];
 				if(paramArray.length<3){
 					channel = ChannelIdHelper.getChannelId(context);

@@ -12,6 +12,7 @@ import com.reyun.tracking.common.ReYunConst;
 import com.reyun.tracking.sdk.Tracking;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
@@ -52,8 +53,8 @@ public class TrackingAdvert implements AdvertListener {
 		switch (status) {
 		case SDK_INIT:
 			Properties prop = new Properties();
-			try {
-				prop.load(context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties"));
+			try (InputStream in = context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties")) {
+				prop.load(in);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -67,7 +68,10 @@ public class TrackingAdvert implements AdvertListener {
 			}
 			String param = prop.getProperty("dalvotor_advert_params");
 			// Only the first comma-separated field is the app key, and a value without commas is
-			// used whole. A missing property throws here.
+			// used whole. Without the property Tracking is not started.
+			if (param == null) {
+				return;
+			}
 			if(param.contains(",")){
 				String[] paramArray = param.split(",");
 				param = paramArray[0];
