@@ -64,6 +64,7 @@ public class OrderManager {
         resultInfo = ApiClient.getInstance(activity).orderNotice(openId, orderParams);
         if (resultInfo == null) {
             Log.e("commonsdk", "请求支付回调失败");
+            return -1;
         }
         if (resultInfo.code != 0){
             while (send_count < 5) {
@@ -71,7 +72,8 @@ public class OrderManager {
                     Thread.sleep(3000);
                     Logger.d("发送订单失败，重新发送，刷新");
                     ApiClient.getInstance(activity).putYSDKPaySign(order);
-                    if (ApiClient.getInstance(activity).orderNotice(openId, orderParams).code == 0) {
+                    ResultInfo retryInfo = ApiClient.getInstance(activity).orderNotice(openId, orderParams);
+                    if (retryInfo != null && retryInfo.code == 0) {
                         isSuccessed = true;
                         break;
                     }
@@ -126,7 +128,8 @@ public class OrderManager {
                         Thread.sleep(3000);
                         Logger.d("发送订单失败，重新发送，刷新");
                         ApiClient.getInstance(activity).putYSDKPaySign(order);
-                        if (ApiClient.getInstance(activity).orderNotice(openId, orderParams).code == 0) {
+                        ResultInfo retryInfo = ApiClient.getInstance(activity).orderNotice(openId, orderParams);
+                        if (retryInfo != null && retryInfo.code == 0) {
                             isSuccessed = true;
                             break;
                         }
@@ -180,7 +183,7 @@ public class OrderManager {
                     for (int i = 0; i < jsonObjs.size(); i++) {
                         order_id = jsonObjs.get(i).getString("order_id");
                         if (order_id.equals(order.getString("order_id"))) {
-                            jsonObjs.remove(i);
+                            jsonObjs.remove(i--);
                         }
                     }
                     if (jsonObjs.size() < 1) {
@@ -214,7 +217,7 @@ public class OrderManager {
                     for (int i = 0; i < jsonObjs.size(); i++) {
                         order_id = jsonObjs.get(i).getString("order_id");
                         if (order_id.equals(order.getString("order_id"))) {
-                            jsonObjs.remove(i);
+                            jsonObjs.remove(i--);
                         }
                     }
                     if (jsonObjs.size() < 1) {
