@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ public class GmPageTest extends AppTestBase {
         GmPageActivity page = open();
         WebView web = view(page, "webview");
         assertEquals(URL, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         shadowOf(web).pushEntryToHistory(URL); // the shadow keeps no history of its own
         shadowOf(web).pushEntryToHistory(URL + "/2");
         view(page, "zjwl_webview_back").performClick();

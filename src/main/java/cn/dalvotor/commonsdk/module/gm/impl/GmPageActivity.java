@@ -70,7 +70,7 @@ public class GmPageActivity extends Activity {
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setDatabasePath(DATABASE_PATH);
         if (Build.VERSION.SDK_INT > 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.loadUrl(url);
         webView.setWebViewClient(new GmWebViewClient(this));
