@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
 
 import support.AppTestBase;
 
@@ -56,6 +57,16 @@ public class GmPageTest extends AppTestBase {
         page = open();
         view(page, "zjwl_close").performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void linkFromAHitWithoutExtraLoads() {
+        GmPageActivity page = open();
+        WebView web = view(page, "webview");
+        shadowOf(web).setCanGoBack(true);
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.EDIT_TEXT_TYPE, null));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, URL + "/3"));
+        assertEquals(URL + "/3", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cn.dalvotor.commonsdk.module.gm.impl;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -33,10 +34,14 @@ class GmWebViewClient extends WebViewClient {
         Logger.d("url = " + url);
         if(url.startsWith("tel:")){
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No dialer on the device: the tap does nothing.
+            }
         } else if (url.startsWith("http:") || url.startsWith("https:") ) {
             if (view.canGoBack() && hitTestResult != null) {
-                if (hitTestResult == null || hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE || hitTestResult.getExtra().contains("gm.portal.example")) {
+                if (hitTestResult == null || hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE || (hitTestResult.getExtra() != null && hitTestResult.getExtra().contains("gm.portal.example"))) {
                     return false;
                 }
                 view.loadUrl(url);
