@@ -140,9 +140,12 @@ public class FloatWindow extends LinearLayout
 		}
 		return true;
 	}
-	protected FloatWindow()
+	protected FloatWindow(Activity activity, ImageView iconView)
 	{
-		super(null);
+		super(activity);
+		this.activity = activity;
+		this.iconView = iconView;
+		windowManager = activity.getWindowManager();
 	}
 	public void setParams(WindowManager.LayoutParams params)
 	{
