@@ -127,9 +127,9 @@ public class FloatWindow extends LinearLayout
 				// noinspection deprecation
 				screenWidth = windowManager.getDefaultDisplay().getWidth();
 				snapToEdge(screenWidth);
-				// Measured after snapToEdge, which may have replaced rawX with 0 or the screen
-				// width.
-				float changeX = Math.abs(downRawX - rawX);
+				// Measured from the release point, since snapToEdge may have replaced rawX with 0 or
+				// the screen width.
+				float changeX = Math.abs(downRawX - event.getRawX());
 				float changeY = Math.abs(downRawY - rawY);
 				// Movement under 35 px on both axes counts as a click.
 				if (changeX < 35 && changeY < 35)
