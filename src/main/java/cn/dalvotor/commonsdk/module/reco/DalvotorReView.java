@@ -15,8 +15,9 @@ public class DalvotorReView extends RelativeLayout implements View.OnClickListen
 	private ImageView imageView;
 	AdListener adListener;
 
-	protected DalvotorReView() {
-		super(null);
+	protected DalvotorReView(Activity activity) {
+		super(activity);
+		this.activity = activity;
 	}
 
 	@Override

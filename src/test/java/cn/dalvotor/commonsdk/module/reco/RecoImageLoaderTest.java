@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import cn.dalvotor.commonsdk.util.encode.sign.SignUtil;
@@ -28,11 +30,12 @@ import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import support.AppTestBase;
 
-/** Job 19: reco ImageLoader.display downloads once, caches under the url's sign in go_img. */
+/** Job 19: reco ImageLoader.display downloads once, caches under the url's sign in go_img; the reco view's taps. */
 public class RecoImageLoaderTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AtomicInteger hits = new AtomicInteger();
@@ -92,5 +95,27 @@ public class RecoImageLoaderTest extends AppTestBase {
         await(() -> results.size() == 1);
         assertEquals("failed", results.get(0));
         assertFalse(new File(app.getExternalFilesDir("go_img"), SignUtil.sign(base + "empty")).exists());
+    }
+
+    @Test
+    public void reViewTapsReachTheListenerAndCloseHides() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        DalvotorReView reView = new DalvotorReView(game);
+        reView.setAdListener(new AdListener() {
+            public void onClick() {
+                results.add("click");
+            }
+
+            public void onClose() {
+                results.add("close");
+            }
+        });
+        for (int id : new int[]{1, 2}) {
+            View tapped = new View(game);
+            tapped.setId(id);
+            reView.onClick(tapped);
+        }
+        assertEquals(List.of("click", "close"), results);
+        assertEquals(View.GONE, reView.getVisibility());
     }
 }
