@@ -24,6 +24,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -112,5 +113,15 @@ public class SwitchEnvironmentTest extends AppTestBase {
         assertFalse(ApiUrls.testMode);
         assertEquals("", SpUtils.getStringValue(game, "key_channelid"));
         assertEquals(before, shown(open()));
+    }
+
+    @Test
+    public void dialogComesBackAfterRotation() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        game = controller.get();
+        List<String> before = shown(open());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, shown(ShadowDialog.getLatestDialog()));
     }
 }

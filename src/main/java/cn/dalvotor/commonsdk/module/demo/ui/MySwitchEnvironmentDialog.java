@@ -31,8 +31,8 @@ public class MySwitchEnvironmentDialog extends DialogFragment
 	private Button confirmButton;
 	private Button cancelButton;
 	/**
-	 * Must be called before the dialog is created, because onCreate and onCreateView use the
-	 * activity directly.
+	 * Called before the dialog is shown; a dialog the system recreates (after a rotation, say) has
+	 * not had it, and onCreate then takes the host activity.
 	 */
 	public void setActivity(Activity activity)
 	{
@@ -42,6 +42,10 @@ public class MySwitchEnvironmentDialog extends DialogFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (activity == null)
+		{
+			activity = getActivity();
+		}
 		configInfo = CommonSdkClientConfigInfo.getInstance(activity);
 	}
 	@Override
