@@ -70,12 +70,14 @@ public class DataPopupWindow extends PopupWindow implements OnCheckedChangeListe
 		setContentView(contentView);// 设置pop窗口里的ｕｉ
 	}
 	/**
-	 * Adds a line break after every comma, including commas inside string values.
+	 * Adds a line break after every comma, including commas inside string values. The text goes
+	 * to Html.fromHtml, so the break is a {@code <br>}, and the "\/" that toString writes for "/"
+	 * is undone.
 	 */
 	private String formatJson(JSONObject json)
 	{
 		String s = json.toString();
-		return s.replace(",", ","+System.lineSeparator());
+		return s.replace("\\/", "/").replace(",", ",<br>");
 	}
 	/**
 	 * Rebuilds the object for Html.fromHtml, wrapping each key and each non-object value in font
