@@ -117,8 +117,8 @@ public class PermissionGrantActivity extends Activity {
 
             // Empty lists are passed as null, not as empty arrays.
             callback.OnPermissionResult(grantedPermissions.size() == 0 ? null : grantedPermissionsArray, newRejectPermissions.size() == 0 ? null : rejectPermissionsArray);
-            finish();
         }
+        finish();
 
     }
 
