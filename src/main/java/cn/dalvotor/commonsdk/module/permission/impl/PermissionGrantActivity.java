@@ -90,6 +90,9 @@ public class PermissionGrantActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Taken out of the static field, so that it no longer holds the caller once answered.
+        CommonSdkPermissionCallBack callback = PermissionGrantActivity.callback;
+        PermissionGrantActivity.callback = null;
         if (callback != null) {
             ArrayList newRejectPermissions = new ArrayList();
 
