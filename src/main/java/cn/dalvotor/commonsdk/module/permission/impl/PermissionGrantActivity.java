@@ -83,8 +83,12 @@ public class PermissionGrantActivity extends Activity {
         grantedPermissions = bundle.getStringArrayList("grantPermissions");
         ArrayList rejectPermissions = bundle.getStringArrayList("rejectPermissions");
 
-        // If the bundle has no request code, 1 is used.
-        PermissionUtil.requestPermissions(this, (String[]) rejectPermissions.toArray(new String[rejectPermissions.size()]), bundle.getInt("requestCode", 1));
+        // If the bundle has no request code, 1 is used. A screen the system recreates (after a
+        // rotation, say) still gets the result of its first request; asking again would be
+        // answered at once with empty lists.
+        if (savedInstanceState == null) {
+            PermissionUtil.requestPermissions(this, (String[]) rejectPermissions.toArray(new String[rejectPermissions.size()]), bundle.getInt("requestCode", 1));
+        }
     }
 
 
