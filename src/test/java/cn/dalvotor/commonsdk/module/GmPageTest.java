@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
 
 import support.AppTestBase;
 
@@ -43,6 +45,7 @@ public class GmPageTest extends AppTestBase {
         GmPageActivity page = open();
         WebView web = view(page, "webview");
         assertEquals(URL, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         shadowOf(web).pushEntryToHistory(URL); // the shadow keeps no history of its own
         shadowOf(web).pushEntryToHistory(URL + "/2");
         view(page, "zjwl_webview_back").performClick();
@@ -54,6 +57,16 @@ public class GmPageTest extends AppTestBase {
         page = open();
         view(page, "zjwl_close").performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void linkFromAHitWithoutExtraLoads() {
+        GmPageActivity page = open();
+        WebView web = view(page, "webview");
+        shadowOf(web).setCanGoBack(true);
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.EDIT_TEXT_TYPE, null));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, URL + "/3"));
+        assertEquals(URL + "/3", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -83,13 +83,20 @@ public class PermissionGrantActivity extends Activity {
         grantedPermissions = bundle.getStringArrayList("grantPermissions");
         ArrayList rejectPermissions = bundle.getStringArrayList("rejectPermissions");
 
-        // If the bundle has no request code, 1 is used.
-        PermissionUtil.requestPermissions(this, (String[]) rejectPermissions.toArray(new String[rejectPermissions.size()]), bundle.getInt("requestCode", 1));
+        // If the bundle has no request code, 1 is used. A screen the system recreates (after a
+        // rotation, say) still gets the result of its first request; asking again would be
+        // answered at once with empty lists.
+        if (savedInstanceState == null) {
+            PermissionUtil.requestPermissions(this, (String[]) rejectPermissions.toArray(new String[rejectPermissions.size()]), bundle.getInt("requestCode", 1));
+        }
     }
 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Taken out of the static field, so that it no longer holds the caller once answered.
+        CommonSdkPermissionCallBack callback = PermissionGrantActivity.callback;
+        PermissionGrantActivity.callback = null;
         if (callback != null) {
             ArrayList newRejectPermissions = new ArrayList();
 
@@ -117,8 +124,8 @@ public class PermissionGrantActivity extends Activity {
 
             // Empty lists are passed as null, not as empty arrays.
             callback.OnPermissionResult(grantedPermissions.size() == 0 ? null : grantedPermissionsArray, newRejectPermissions.size() == 0 ? null : rejectPermissionsArray);
-            finish();
         }
+        finish();
 
     }
 
