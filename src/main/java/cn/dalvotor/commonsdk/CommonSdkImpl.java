@@ -368,8 +368,8 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
             @Override
             public void run() {
 
-                // The worker thread gets its own looper. Each Looper.loop() below keeps the thread
-                // alive; nothing here ever quits it.
+                // The worker thread gets its own looper. It is quit before each Looper.loop() below,
+                // so the loop returns at once and the thread ends with this one-shot request.
                 Looper.prepare();
 
 
@@ -391,6 +391,7 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
                             ToastUtil.show(mActivity, initFailMsg);
                         }
                     });
+                    Looper.myLooper().quit();
                     Looper.loop();
                     return;
                 }
@@ -430,6 +431,7 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
                         initHandler.sendEmptyMessage(1);
                     // Message 1 is sent only once while not initialized. A repeat request, for
                     // example from login while banned, does not start channel init again.
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
 

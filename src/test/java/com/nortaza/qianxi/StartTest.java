@@ -7,6 +7,8 @@ import com.flamingo.sdk.access.GPApiFactory;
 
 import fusionserver.FusionServer;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +21,9 @@ public class StartTest extends AppTestBase {
         startGame();
         await(() -> gameLogged("初始化:0,"));
         assertTrue(GPApiFactory.received.contains("initSdk appId=gp100001 appKey=gpkey100001 code=0"));
+        // the server init's worker thread ends with its request
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("CommonSdkImpl$")));
     }
 
     @Test
