@@ -330,8 +330,8 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
 
     /**
      * Bound to the main looper, so channel init and the login retry run on the UI thread. What 0
-     * does: run apiInit. What 1 does: mark init done and start channel init. What 3 does: retry
-     * login with null login info.
+     * does: run apiInit. What 1 does: mark init done, start channel init and, if a login waited
+     * for it, retry that login 250 ms later. What 3 does: retry login with null login info.
      */
     Handler initHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -345,6 +345,9 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
                 // treat the SDK as ready from this point.
                 initialized = true;
                 platformImpl.init(mActivity, initInfo, caller, new ImplCallbackImpl(mActivity, caller, platformImpl, advertImpl));
+                if (loginAfterInit)
+                    initHandler.sendEmptyMessageDelayed(3, 250L);
+                loginAfterInit = false;
             }
             if (msg.what == 3) {
                 login(mActivity, null);
@@ -594,6 +597,10 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
 
     boolean chargePending = false;
     CommonSdkInitInfo initInfo;
+    /**
+     * A login came before init was done; message 1 retries it.
+     */
+    boolean loginAfterInit = false;
 
 
     /**
@@ -617,13 +624,13 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
         chanleId = PhoneInfoUtil.getplatformChanleId(mActivity);
 
         ApiClient.getInstance(mActivity).setFromId("");
-        // Before init is done, apiInit() starts a new server init and the login is retried 250 ms
-        // later. Every retry drops params and, if init is still not done, repeats this branch,
-        // which starts another request each time.
+        // Before init is done, apiInit() starts a new server init, and once it is done the login
+        // is retried 250 ms later, dropping params. A refused init retries nothing: the next login
+        // call starts another init.
         if (initialized == false) {
 
+            loginAfterInit = true;
             apiInit(mActivity, initInfo);
-            initHandler.sendEmptyMessageDelayed(3, 250L);
 
         } else {
             if (platformImpl != null) {

@@ -74,7 +74,10 @@ public class LoginTest extends AppTestBase {
         game.Login();
         settle(600);
         assertEquals(0, count("login"));
+        // the start's init and the login's, none after the refusal
+        assertEquals(2, ShadowLog.getLogsForTag("commonsdk").stream().filter(l -> l.msg.contains("/sdk/init ")).count());
         config.initCode = 0;
+        game.Login();
         await(() -> unityGot("OnLogin"));
         settle(500);
         assertEquals(1, count("login"));
