@@ -29,9 +29,10 @@ final class ImageDownloader implements Runnable
 	public void run()
 	{
 		Bitmap bmp = null;
-		// prepare() throws if this pool thread already has a looper. loop() below does not return
-		// until the looper quits, so the task keeps its worker thread.
-		Looper.prepare();
+		// A pool thread keeps the looper an earlier download prepared, and prepare() would throw.
+		// The looper is quit before loop() below, so the task returns its thread to the pool.
+		if(Looper.myLooper() == null)
+			Looper.prepare();
 		Message msg = new Message();
 		Bundle data = new Bundle();
 		data.putString("url",url);	
@@ -62,6 +63,7 @@ final class ImageDownloader implements Runnable
 			msg.obj = view;
             ImageLoader.mainHandler.sendMessage(msg);
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -76,6 +77,12 @@ public class ImageLoaderTest extends AppTestBase {
         assertEquals(50, shown(first).getWidth()); // decoded at half size
         assertSame(shown(first), shown(second));
         assertEquals(1, hits.get());
+        // the download gave its pool thread back, and that thread takes the next download
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("ImageDownloader")));
+        ImageView third = new ImageView(app);
+        ImageLoader.display(app, url + "?2", third);
+        await(() -> shown(third) != null);
     }
 
     @Test
