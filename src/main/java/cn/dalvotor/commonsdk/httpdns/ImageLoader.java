@@ -23,6 +23,7 @@ import cn.dalvotor.commonsdk.util.thread.pool.NetWorkThreadManager;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,7 +48,7 @@ import org.apache.http.util.EntityUtils;
  */
 public class ImageLoader {
 
-	static Map cache = new HashMap();
+	static Map cache = Collections.synchronizedMap(new HashMap());
 
 	private static Drawable placeholder = null;
 
