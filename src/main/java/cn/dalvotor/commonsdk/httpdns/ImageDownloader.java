@@ -52,9 +52,12 @@ final class ImageDownloader implements Runnable
 			Logger.d("下载完成："+url);
 			msg.what = 1;
 			data.putParcelable("bitmap",bmp);								
-			// A non-null result replaces the pending marker for waiters. A null result leaves the
-			// url pending and sends nothing.
-			ImageLoader.cache.put(url,bmp);
+			// A non-null result replaces the pending marker for waiters. A null result drops the
+			// marker, so a later display downloads again, and sends nothing.
+			if(bmp!=null)
+				ImageLoader.cache.put(url,bmp);
+			else
+				ImageLoader.cache.remove(url);
 		}		
 
 		if(bmp!=null)
