@@ -24,7 +24,7 @@ import cn.dalvotor.commonsdk.util.thread.pool.NetWorkThreadManager;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
@@ -44,11 +44,16 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * cache maps a url to its bitmap. A key present with a null value means a download for that url is
- * still running.
+ * still running. It keeps the 10 most recently used urls and drops the eldest when an eleventh comes.
  */
 public class ImageLoader {
 
-	static Map cache = Collections.synchronizedMap(new HashMap());
+	static Map cache = Collections.synchronizedMap(new LinkedHashMap(16, 0.75f, true) {
+		@Override
+		protected boolean removeEldestEntry(Map.Entry eldest) {
+			return size() > 10;
+		}
+	});
 
 	private static Drawable placeholder = null;
 

@@ -105,4 +105,17 @@ public class ImageLoaderTest extends AppTestBase {
         assertNull(ignored.getDrawable());
         assertFalse(ImageLoader.cache.containsKey(""));
     }
+
+    @Test
+    public void keepsTheTenLatestUrls() throws Exception {
+        String base = serve();
+        release.countDown();
+        ImageView[] views = new ImageView[11];
+        for (int i = 0; i < views.length; i++) {
+            views[i] = new ImageView(app);
+            ImageLoader.display(app, base + i + ".png", views[i]);
+        }
+        await(() -> Arrays.stream(views).allMatch(v -> shown(v) != null));
+        assertEquals(10, ImageLoader.cache.size());
+    }
 }
