@@ -195,6 +195,7 @@ public class ImageLoader {
 						// no fallback image.
 						bitmap= BitmapFactory.decodeStream(inputStream, null, options);
 						inputStream.close();
+						client.getConnectionManager().shutdown();
 						return bitmap;
 		            }
 		            EntityUtils.consume(response.getEntity());
@@ -204,6 +205,7 @@ public class ImageLoader {
 		            Logger.d(e.getMessage());
 		        } 
 		    }
+		    client.getConnectionManager().shutdown();
 		    if(bitmap == null)
 		    {
 				bitmap= toBitmap(context.getResources().getDrawable(context.getResources().getIdentifier("dalvotor_nodata_cat", "drawable", context.getPackageName())));
