@@ -112,8 +112,14 @@ public class EmulatorDetector {
 	            return has;
             }
 	        // Reached when any one of the three permissions is held. A null number matches no
-	        // entry.
-	        String phoneNumber = telephonyManager.getLine1Number();
+	        // entry. A number the platform refuses (Android 11 and later with only phone-state
+	        // permission) is no match either.
+	        String phoneNumber;
+	        try {
+	            phoneNumber = telephonyManager.getLine1Number();
+	        } catch (SecurityException e) {
+	            return has;
+	        }
 	        for (String number:emulatorPhoneNumbers){
 	        	if (number.equalsIgnoreCase(phoneNumber)) {
 	        		has = true;
@@ -178,8 +184,14 @@ public class EmulatorDetector {
             if(!PermissionUtil.checkPermission(context, "android.permission.READ_PHONE_STATE")){
                 return has;
             }
-	        // A null subscriber id matches no entry.
-	        String subscriberId = telephonyManager.getSubscriberId();
+	        // A null subscriber id matches no entry. Android 10 and later refuse it to ordinary
+	        // apps, which is no match either.
+	        String subscriberId;
+	        try {
+	            subscriberId = telephonyManager.getSubscriberId();
+	        } catch (SecurityException e) {
+	            return has;
+	        }
 	        for (String imsi:emulatorImsis){
 	        	if (imsi.equalsIgnoreCase(subscriberId)) {
 	        		has = true;

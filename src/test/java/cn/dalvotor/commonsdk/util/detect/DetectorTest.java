@@ -49,6 +49,8 @@ public class DetectorTest extends AppTestBase {
                 && EmulatorDetector.hasEmulatorImsi(app));
         shadowOf(tm).setDeviceId("861234567890123");
         assertFalse(EmulatorDetector.hasEmulatorDeviceId(app));
+        shadowOf(tm).setReadPhoneStatePermission(false); // how Android 10+ answers an ordinary app
+        assertFalse(EmulatorDetector.hasEmulatorImsi(app) || EmulatorDetector.hasEmulatorPhoneNumber(app));
     }
 
     /** Holds an IPv4 loopback connection so the real file has a listener and a connected peer. */
