@@ -1361,8 +1361,8 @@ public class PhoneInfoUtil {
                     PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
 
-            // The result is false when the key is absent or not a boolean.
-            IsChange_ChanleID = bundle.getBoolean("DALVOTOR_IsChange_ChanleId", false);
+            // The result is false when the key, or all meta-data, is absent or not a boolean.
+            IsChange_ChanleID = bundle != null && bundle.getBoolean("DALVOTOR_IsChange_ChanleId", false);
 
         } catch (NameNotFoundException e) {
             e.printStackTrace();

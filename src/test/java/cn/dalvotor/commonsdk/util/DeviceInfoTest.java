@@ -95,6 +95,10 @@ public class DeviceInfoTest extends AppTestBase {
         ApiClient.getInstance(app).setFromId("");
         meta.putBoolean("DALVOTOR_IsChange_ChanleId", false);
         assertEquals("1001", ChannelIdHelper.getChannelId(app));
+        // a host app without any meta-data
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        assertEquals("1001", ChannelIdHelper.getChannelId(app));
+        assertEquals("1001", PhoneInfoUtil.getRealFromId(app));
     }
 
     @Test

@@ -79,8 +79,8 @@ public class ChannelIdHelper {
 		ApplicationInfo applicationInfo;
 		try {
 			applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			// False when the key is absent.
-			boolean isChangePackage = applicationInfo.metaData.getBoolean("DALVOTOR_IsChange_ChanleId", false); //是否允许变更包
+			// False when the key, or all meta-data, is absent.
+			boolean isChangePackage = applicationInfo.metaData != null && applicationInfo.metaData.getBoolean("DALVOTOR_IsChange_ChanleId", false); //是否允许变更包
 			return isChangePackage;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
