@@ -207,7 +207,9 @@ public class PhoneInfoUtil {
         //得到网络连接信息
         ConnectivityManager manager = (ConnectivityManager) context.
                 getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobileState = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        // A device without a mobile radio, such as a Wi-Fi-only tablet, has no mobile info.
+        NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State mobileState = mobileInfo == null ? null : mobileInfo.getState();
         NetworkInfo.State wifiState = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         //去进行判断网络是否连接
         if (mobileState == NetworkInfo.State.CONNECTED || mobileState ==
@@ -1763,8 +1765,9 @@ public class PhoneInfoUtil {
             // 0 and 1 are the values of ConnectivityManager.TYPE_MOBILE and TYPE_WIFI, the two
             // types checkNetworkState reads by name. Mobile is checked first, so with both up the
             // result is "1" or "2", never "3".
-            NetworkInfo.State gprs = connectivityManager.getNetworkInfo(0)
-                    .getState();
+            // A device without a mobile radio has no info for type 0.
+            NetworkInfo gprsInfo = connectivityManager.getNetworkInfo(0);
+            NetworkInfo.State gprs = gprsInfo == null ? null : gprsInfo.getState();
             NetworkInfo.State wifi = connectivityManager.getNetworkInfo(1)
                     .getState();
             if (gprs == NetworkInfo.State.CONNECTED

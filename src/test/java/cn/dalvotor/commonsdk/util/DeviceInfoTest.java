@@ -75,6 +75,10 @@ public class DeviceInfoTest extends AppTestBase {
             assertEquals(nets.substring(i), com.dalvotor.utils.PhoneInfoUtil.getNet(app));
         }
         assertEquals("1234", nets);
+        shadowOf(cm).setNetworkInfo(0, null); // a Wi-Fi-only device on Wi-Fi
+        shadowOf(cm).setNetworkInfo(1, ShadowNetworkInfo.newInstance(null, 1, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(PhoneInfoUtil.checkNetworkState(app));
+        assertEquals("3", PhoneInfoUtil.getNet(app));
 
         String opers = "";
         for (String sim : new String[]{"46007", "46001", "46003", "310260", ""}) {
