@@ -2720,12 +2720,11 @@ public class PhoneInfoUtil {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
-            // Appending "" turns a missing key into the four-letter text "null", so no entry is
-            // null after these lines.
-            ZhiDianKey[0] = bundle.getString("appId") + "";
-            ZhiDianKey[1] = bundle.getString("channelId") + "";
-            ZhiDianKey[2] = bundle.getString("merchantId") + "";
-            if(!TextUtils.isEmpty(ZhiDianKey[0]) && !TextUtils.isEmpty(ZhiDianKey[0]) && !TextUtils.isEmpty(ZhiDianKey[2])){
+            // A missing key leaves its entry null, and the check below then returns null.
+            ZhiDianKey[0] = bundle.getString("appId");
+            ZhiDianKey[1] = bundle.getString("channelId");
+            ZhiDianKey[2] = bundle.getString("merchantId");
+            if(!TextUtils.isEmpty(ZhiDianKey[0]) && !TextUtils.isEmpty(ZhiDianKey[1]) && !TextUtils.isEmpty(ZhiDianKey[2])){
                 // Fixed prefixes of 6, 10 and 11 characters are cut from the front. Each value
                 // must be at least that long.
                 ZhiDianKey[0] = ZhiDianKey[0].substring(6, ZhiDianKey[0].length());

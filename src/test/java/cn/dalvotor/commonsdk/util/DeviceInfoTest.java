@@ -2,10 +2,12 @@ package cn.dalvotor.commonsdk.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -25,6 +27,7 @@ import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -55,6 +58,9 @@ public class DeviceInfoTest extends AppTestBase {
         assertEquals("77", PhoneInfoUtil.getRealAppid(app));
         meta.putInt("zy_app_id", 5); // checked before all others
         assertEquals("5", PhoneInfoUtil.getRealAppid(app));
+        meta.putString("appId", "appId_123");
+        meta.putString("merchantId", "merchantId_456"); // no channelId
+        assertNull(PhoneInfoUtil.getZhiDianKey(Robolectric.buildActivity(Activity.class).get()));
     }
 
     @Test
