@@ -65,6 +65,7 @@ public class EncryptedFileStore {
 				while ((str = breader.readLine()) != null) {
 					strbuff.append(str);
 				}
+				breader.close();
 				rid = strbuff.toString();
 				// Empty content skips decryption and comes back as "". If decryption throws, rid
 				// still holds the raw file text.

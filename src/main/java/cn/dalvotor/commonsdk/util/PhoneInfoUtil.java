@@ -734,8 +734,7 @@ public class PhoneInfoUtil {
         if (!TextUtils.isEmpty(fileName)) {
             Properties properties = new Properties();
             AssetManager assetManager = context.getAssets();
-            try {
-                InputStream inputStream = assetManager.open(fileName);
+            try (InputStream inputStream = assetManager.open(fileName)) {
                 properties.load(inputStream);
                 String result = properties.getProperty(key);
                 return result;
@@ -983,8 +982,8 @@ public class PhoneInfoUtil {
         }else{
             if(ctx.getClass().getResource("/META-INF/dalvotorConfig.properties")!=null){
                 Properties properties = new Properties();
-                try {
-                    properties.load(ctx.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties"));
+                try (InputStream in = ctx.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties")) {
+                    properties.load(in);
                     LogUtil.log("第四是获取广告META-INF的包id");
                     PackageID = properties.getProperty("dalvotor_package_id");
                     return PackageID;
@@ -1048,8 +1047,8 @@ public class PhoneInfoUtil {
             // failure falls through to the manifest.
             if(context.getClass().getResource("/META-INF/dalvotorConfig.properties")!=null){
                 Properties properties = new Properties();
-                try {
-                    properties.load(context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties"));
+                try (InputStream in = context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties")) {
+                    properties.load(in);
                     fromID = properties.getProperty("dalvotor_package_id");
                     return fromID;
                 } catch (IOException e) {

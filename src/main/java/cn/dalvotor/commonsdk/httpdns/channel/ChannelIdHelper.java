@@ -11,6 +11,7 @@ import cn.dalvotor.commonsdk.util.SpUtils;
 import cn.dalvotor.commonsdk.util.log.LogUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class ChannelIdHelper {
@@ -52,8 +53,8 @@ public class ChannelIdHelper {
 			// A missing or unreadable properties file falls through to the manifest meta-data.
 			if (context.getClass().getResource("/META-INF/dalvotorConfig.properties") != null) { //其次是获取广告META-INF的包id
 				Properties properties = new Properties();
-				try {
-					properties.load(context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties"));
+				try (InputStream in = context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties")) {
+					properties.load(in);
 					LogUtil.log((Object) "第四是获取广告META-INF的包id");
 					packageId = properties.getProperty("dalvotor_package_id");
 					return packageId;
