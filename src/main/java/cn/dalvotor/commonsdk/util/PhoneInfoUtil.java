@@ -65,7 +65,8 @@ public class PhoneInfoUtil {
         if (wifiManager.isWifiEnabled()) {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             int ipAddress = wifiInfo.getIpAddress();
-            return intToIp(ipAddress);
+            // 0 means Wi-Fi is on but not connected, so the interfaces are asked instead.
+            return ipAddress == 0 ? getLocalIpAddress() : intToIp(ipAddress);
         } else {
             return getLocalIpAddress();
         }
