@@ -330,8 +330,8 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
 
     /**
      * Bound to the main looper, so channel init and the login retry run on the UI thread. What 0
-     * does: run apiInit. What 1 does: mark init done and start channel init. What 3 does: retry
-     * login with null login info.
+     * does: run apiInit. What 1 does: mark init done, start channel init and, if a login waited
+     * for it, retry that login 250 ms later. What 3 does: retry login with null login info.
      */
     Handler initHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -345,6 +345,9 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
                 // treat the SDK as ready from this point.
                 initialized = true;
                 platformImpl.init(mActivity, initInfo, caller, new ImplCallbackImpl(mActivity, caller, platformImpl, advertImpl));
+                if (loginAfterInit)
+                    initHandler.sendEmptyMessageDelayed(3, 250L);
+                loginAfterInit = false;
             }
             if (msg.what == 3) {
                 login(mActivity, null);
@@ -368,8 +371,8 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
             @Override
             public void run() {
 
-                // The worker thread gets its own looper. Each Looper.loop() below keeps the thread
-                // alive; nothing here ever quits it.
+                // The worker thread gets its own looper. It is quit before each Looper.loop() below,
+                // so the loop returns at once and the thread ends with this one-shot request.
                 Looper.prepare();
 
 
@@ -391,6 +394,7 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
                             ToastUtil.show(mActivity, initFailMsg);
                         }
                     });
+                    Looper.myLooper().quit();
                     Looper.loop();
                     return;
                 }
@@ -430,6 +434,7 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
                         initHandler.sendEmptyMessage(1);
                     // Message 1 is sent only once while not initialized. A repeat request, for
                     // example from login while banned, does not start channel init again.
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
 
@@ -592,6 +597,10 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
 
     boolean chargePending = false;
     CommonSdkInitInfo initInfo;
+    /**
+     * A login came before init was done; message 1 retries it.
+     */
+    boolean loginAfterInit = false;
 
 
     /**
@@ -615,13 +624,13 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
         chanleId = PhoneInfoUtil.getplatformChanleId(mActivity);
 
         ApiClient.getInstance(mActivity).setFromId("");
-        // Before init is done, apiInit() starts a new server init and the login is retried 250 ms
-        // later. Every retry drops params and, if init is still not done, repeats this branch,
-        // which starts another request each time.
+        // Before init is done, apiInit() starts a new server init, and once it is done the login
+        // is retried 250 ms later, dropping params. A refused init retries nothing: the next login
+        // call starts another init.
         if (initialized == false) {
 
+            loginAfterInit = true;
             apiInit(mActivity, initInfo);
-            initHandler.sendEmptyMessageDelayed(3, 250L);
 
         } else {
             if (platformImpl != null) {

@@ -29,9 +29,10 @@ final class ImageDownloader implements Runnable
 	public void run()
 	{
 		Bitmap bmp = null;
-		// prepare() throws if this pool thread already has a looper. loop() below does not return
-		// until the looper quits, so the task keeps its worker thread.
-		Looper.prepare();
+		// A pool thread keeps the looper an earlier download prepared, and prepare() would throw.
+		// The looper is quit before loop() below, so the task returns its thread to the pool.
+		if(Looper.myLooper() == null)
+			Looper.prepare();
 		Message msg = new Message();
 		Bundle data = new Bundle();
 		data.putString("url",url);	
@@ -51,9 +52,12 @@ final class ImageDownloader implements Runnable
 			Logger.d("下载完成："+url);
 			msg.what = 1;
 			data.putParcelable("bitmap",bmp);								
-			// A non-null result replaces the pending marker for waiters. A null result leaves the
-			// url pending and sends nothing.
-			ImageLoader.cache.put(url,bmp);
+			// A non-null result replaces the pending marker for waiters. A null result drops the
+			// marker, so a later display downloads again, and sends nothing.
+			if(bmp!=null)
+				ImageLoader.cache.put(url,bmp);
+			else
+				ImageLoader.cache.remove(url);
 		}		
 
 		if(bmp!=null)
@@ -62,6 +66,7 @@ final class ImageDownloader implements Runnable
 			msg.obj = view;
             ImageLoader.mainHandler.sendMessage(msg);
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

@@ -65,7 +65,8 @@ public class PhoneInfoUtil {
         if (wifiManager.isWifiEnabled()) {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             int ipAddress = wifiInfo.getIpAddress();
-            return intToIp(ipAddress);
+            // 0 means Wi-Fi is on but not connected, so the interfaces are asked instead.
+            return ipAddress == 0 ? getLocalIpAddress() : intToIp(ipAddress);
         } else {
             return getLocalIpAddress();
         }
@@ -207,7 +208,9 @@ public class PhoneInfoUtil {
         //得到网络连接信息
         ConnectivityManager manager = (ConnectivityManager) context.
                 getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobileState = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        // A device without a mobile radio, such as a Wi-Fi-only tablet, has no mobile info.
+        NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State mobileState = mobileInfo == null ? null : mobileInfo.getState();
         NetworkInfo.State wifiState = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         //去进行判断网络是否连接
         if (mobileState == NetworkInfo.State.CONNECTED || mobileState ==
@@ -732,8 +735,7 @@ public class PhoneInfoUtil {
         if (!TextUtils.isEmpty(fileName)) {
             Properties properties = new Properties();
             AssetManager assetManager = context.getAssets();
-            try {
-                InputStream inputStream = assetManager.open(fileName);
+            try (InputStream inputStream = assetManager.open(fileName)) {
                 properties.load(inputStream);
                 String result = properties.getProperty(key);
                 return result;
@@ -981,8 +983,8 @@ public class PhoneInfoUtil {
         }else{
             if(ctx.getClass().getResource("/META-INF/dalvotorConfig.properties")!=null){
                 Properties properties = new Properties();
-                try {
-                    properties.load(ctx.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties"));
+                try (InputStream in = ctx.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties")) {
+                    properties.load(in);
                     LogUtil.log("第四是获取广告META-INF的包id");
                     PackageID = properties.getProperty("dalvotor_package_id");
                     return PackageID;
@@ -1046,8 +1048,8 @@ public class PhoneInfoUtil {
             // failure falls through to the manifest.
             if(context.getClass().getResource("/META-INF/dalvotorConfig.properties")!=null){
                 Properties properties = new Properties();
-                try {
-                    properties.load(context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties"));
+                try (InputStream in = context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties")) {
+                    properties.load(in);
                     fromID = properties.getProperty("dalvotor_package_id");
                     return fromID;
                 } catch (IOException e) {
@@ -1361,8 +1363,8 @@ public class PhoneInfoUtil {
                     PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
 
-            // The result is false when the key is absent or not a boolean.
-            IsChange_ChanleID = bundle.getBoolean("DALVOTOR_IsChange_ChanleId", false);
+            // The result is false when the key, or all meta-data, is absent or not a boolean.
+            IsChange_ChanleID = bundle != null && bundle.getBoolean("DALVOTOR_IsChange_ChanleId", false);
 
         } catch (NameNotFoundException e) {
             e.printStackTrace();
@@ -1763,8 +1765,9 @@ public class PhoneInfoUtil {
             // 0 and 1 are the values of ConnectivityManager.TYPE_MOBILE and TYPE_WIFI, the two
             // types checkNetworkState reads by name. Mobile is checked first, so with both up the
             // result is "1" or "2", never "3".
-            NetworkInfo.State gprs = connectivityManager.getNetworkInfo(0)
-                    .getState();
+            // A device without a mobile radio has no info for type 0.
+            NetworkInfo gprsInfo = connectivityManager.getNetworkInfo(0);
+            NetworkInfo.State gprs = gprsInfo == null ? null : gprsInfo.getState();
             NetworkInfo.State wifi = connectivityManager.getNetworkInfo(1)
                     .getState();
             if (gprs == NetworkInfo.State.CONNECTED
@@ -2717,12 +2720,11 @@ public class PhoneInfoUtil {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
-            // Appending "" turns a missing key into the four-letter text "null", so no entry is
-            // null after these lines.
-            ZhiDianKey[0] = bundle.getString("appId") + "";
-            ZhiDianKey[1] = bundle.getString("channelId") + "";
-            ZhiDianKey[2] = bundle.getString("merchantId") + "";
-            if(!TextUtils.isEmpty(ZhiDianKey[0]) && !TextUtils.isEmpty(ZhiDianKey[0]) && !TextUtils.isEmpty(ZhiDianKey[2])){
+            // A missing key leaves its entry null, and the check below then returns null.
+            ZhiDianKey[0] = bundle.getString("appId");
+            ZhiDianKey[1] = bundle.getString("channelId");
+            ZhiDianKey[2] = bundle.getString("merchantId");
+            if(!TextUtils.isEmpty(ZhiDianKey[0]) && !TextUtils.isEmpty(ZhiDianKey[1]) && !TextUtils.isEmpty(ZhiDianKey[2])){
                 // Fixed prefixes of 6, 10 and 11 characters are cut from the front. Each value
                 // must be at least that long.
                 ZhiDianKey[0] = ZhiDianKey[0].substring(6, ZhiDianKey[0].length());

@@ -2,10 +2,12 @@ package cn.dalvotor.commonsdk.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -25,6 +27,7 @@ import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -55,6 +58,9 @@ public class DeviceInfoTest extends AppTestBase {
         assertEquals("77", PhoneInfoUtil.getRealAppid(app));
         meta.putInt("zy_app_id", 5); // checked before all others
         assertEquals("5", PhoneInfoUtil.getRealAppid(app));
+        meta.putString("appId", "appId_123");
+        meta.putString("merchantId", "merchantId_456"); // no channelId
+        assertNull(PhoneInfoUtil.getZhiDianKey(Robolectric.buildActivity(Activity.class).get()));
     }
 
     @Test
@@ -75,6 +81,10 @@ public class DeviceInfoTest extends AppTestBase {
             assertEquals(nets.substring(i), com.dalvotor.utils.PhoneInfoUtil.getNet(app));
         }
         assertEquals("1234", nets);
+        shadowOf(cm).setNetworkInfo(0, null); // a Wi-Fi-only device on Wi-Fi
+        shadowOf(cm).setNetworkInfo(1, ShadowNetworkInfo.newInstance(null, 1, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(PhoneInfoUtil.checkNetworkState(app));
+        assertEquals("3", PhoneInfoUtil.getNet(app));
 
         String opers = "";
         for (String sim : new String[]{"46007", "46001", "46003", "310260", ""}) {
@@ -95,6 +105,10 @@ public class DeviceInfoTest extends AppTestBase {
         ApiClient.getInstance(app).setFromId("");
         meta.putBoolean("DALVOTOR_IsChange_ChanleId", false);
         assertEquals("1001", ChannelIdHelper.getChannelId(app));
+        // a host app without any meta-data
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        assertEquals("1001", ChannelIdHelper.getChannelId(app));
+        assertEquals("1001", PhoneInfoUtil.getRealFromId(app));
     }
 
     @Test
