@@ -250,12 +250,14 @@ public class PhoneInfoUtil {
     public static String getNet(Context context) {
         try {
             ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo.State gprs = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            // A device without a mobile radio has no mobile info.
+            NetworkInfo gprsInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo.State gprs = gprsInfo == null ? null : gprsInfo.getState();
             NetworkInfo.State wifi = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
             if (gprs == NetworkInfo.State.CONNECTED || gprs == NetworkInfo.State.CONNECTING) {
-                // This reads the active network's type. Values 3, 5, 6, 8 and 12 give "1", and
-                // every other value gives "2".
-                int type = conn.getActiveNetworkInfo().getType();
+                // This reads the active network's subtype. The 3G subtypes 3, 5, 6, 8 and 12 give
+                // "1", and every other value gives "2".
+                int type = conn.getActiveNetworkInfo().getSubtype();
                 switch (type) {
                     case 5:
                     case 6:

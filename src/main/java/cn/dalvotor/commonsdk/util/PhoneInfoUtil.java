@@ -1773,10 +1773,10 @@ public class PhoneInfoUtil {
             if (gprs == NetworkInfo.State.CONNECTED
                     || gprs == NetworkInfo.State.CONNECTING) {
                 int netType = connectivityManager.getActiveNetworkInfo()
-                        .getType();
+                        .getSubtype();
 
-                // The listed type codes of the active network map to "1"; every other active type
-                // maps to "2".
+                // The listed 3G subtype codes of the active network map to "1"; every other
+                // subtype maps to "2".
                 if (netType == 5
                         || netType == 6
                         || netType == 12

@@ -71,12 +71,12 @@ public class DeviceInfoTest extends AppTestBase {
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         String nets = "";
-        for (int i = 0; i < 4; i++) { // mobile with type 3, mobile, wifi, nothing
+        for (int i = 0; i < 4; i++) { // mobile with 3G subtype 3, mobile, wifi, nothing
             NetworkInfo.State mobile = i < 2 ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
             NetworkInfo.State wifi = i == 2 ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
             shadowOf(cm).setNetworkInfo(0, ShadowNetworkInfo.newInstance(null, 0, 0, true, mobile));
             shadowOf(cm).setNetworkInfo(1, ShadowNetworkInfo.newInstance(null, 1, 0, true, wifi));
-            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, i == 0 ? 3 : 0, 0, true, mobile));
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, 0, i == 0 ? 3 : 0, true, mobile));
             nets += PhoneInfoUtil.getNet(app);
             assertEquals(nets.substring(i), com.dalvotor.utils.PhoneInfoUtil.getNet(app));
         }
@@ -85,6 +85,7 @@ public class DeviceInfoTest extends AppTestBase {
         shadowOf(cm).setNetworkInfo(1, ShadowNetworkInfo.newInstance(null, 1, 0, true, NetworkInfo.State.CONNECTED));
         assertTrue(PhoneInfoUtil.checkNetworkState(app));
         assertEquals("3", PhoneInfoUtil.getNet(app));
+        assertEquals("3", com.dalvotor.utils.PhoneInfoUtil.getNet(app));
 
         String opers = "";
         for (String sim : new String[]{"46007", "46001", "46003", "310260", ""}) {
