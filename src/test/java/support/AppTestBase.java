@@ -7,6 +7,7 @@ import android.os.Looper;
 import cn.dalvotor.commonsdk.CommonSdkImpl;
 import cn.dalvotor.commonsdk.entry.CommonBackLoginInfo;
 import cn.dalvotor.commonsdk.httpdns.config.ApiUrls;
+import cn.dalvotor.commonsdk.module.advert.impl.OrderPoller;
 import cn.dalvotor.commonsdk.module.reporter.base.ReporterHolder;
 
 import com.bytedance.applog.AppLog;
@@ -84,6 +85,11 @@ public abstract class AppTestBase {
 
     @After
     public void resetApp() throws Exception {
+        Field poller = OrderPoller.class.getDeclaredField("instance");
+        poller.setAccessible(true);
+        if (poller.get(null) != null) {
+            ((OrderPoller) poller.get(null)).stopPolling(); // else its timer polls on into the next test
+        }
         if (server != null) {
             server.stop();
         }
