@@ -72,10 +72,13 @@ public class GdtAdvert implements AdvertListener {
 				String param = prop.getProperty("dalvotor_advert_params");
 				// dalvotor_advert_params must be present and hold actionId,appSecret[,channelId].
 				// Otherwise GDTAction is not started.
-				if (param == null || param.split(",").length < 2) {
+				if (param == null) {
 					return;
 				}
 				String[] paramArray = param.split(",");
+				if (paramArray.length < 2) {
+					return;
+				}
 				
 				String actionId = paramArray[0];
 				String appSecret = paramArray[1];

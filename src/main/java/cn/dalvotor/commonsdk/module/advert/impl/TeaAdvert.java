@@ -51,10 +51,13 @@ public class TeaAdvert implements AdvertListener {
 				Properties prop =	new Properties();
 				prop.load(in);
 				String param = prop.getProperty("dalvotor_advert_params");
-				if (param == null || param.split(",").length < 2) {
+				if (param == null) {
 					return;
 				}
 				String[] paramArray = param.split(",");
+				if (paramArray.length < 2) {
+					return;
+				}
 				// The second field is the app id, so at least two comma-separated fields are
 				// required, else AppLog is not started above. The channel is the third field or
 				// comes from ChannelIdHelper.
