@@ -21,6 +21,7 @@ import fusionserver.FusionServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -77,6 +78,12 @@ public abstract class AppTestBase {
 
     protected static boolean gameLogged(String prefix) {
         return ShadowLog.getLogsForTag("Unity").stream().anyMatch(l -> l.msg.startsWith(prefix));
+    }
+
+    /** Whether a live thread is running code of the named class. */
+    protected static boolean threadRuns(String className) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> Arrays.toString(t.getStackTrace()).contains(className));
     }
 
     protected static boolean unityGot(String method) {

@@ -35,7 +35,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Collectors;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,11 +62,6 @@ public class AdvertTest extends AppTestBase {
 
     static boolean has(List<String> calls, String... expected) {
         return calls.containsAll(Arrays.asList(expected));
-    }
-
-    @After
-    public void stopPolling() {
-        OrderPoller.getInstance(app).stopPolling();
     }
 
     @Test

@@ -7,8 +7,6 @@ import com.flamingo.sdk.access.GPApiFactory;
 
 import fusionserver.FusionServer;
 
-import java.util.Arrays;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,8 +20,7 @@ public class StartTest extends AppTestBase {
         await(() -> gameLogged("初始化:0,"));
         assertTrue(GPApiFactory.received.contains("initSdk appId=gp100001 appKey=gpkey100001 code=0"));
         // the server init's worker thread ends with its request
-        await(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("CommonSdkImpl$")));
+        await(() -> !threadRuns("CommonSdkImpl$"));
     }
 
     @Test

@@ -78,8 +78,7 @@ public class ImageLoaderTest extends AppTestBase {
         assertSame(shown(first), shown(second));
         assertEquals(1, hits.get());
         // the download gave its pool thread back, and that thread takes the next download
-        await(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("ImageDownloader")));
+        await(() -> !threadRuns("ImageDownloader"));
         ImageView third = new ImageView(app);
         ImageLoader.display(app, url + "?2", third);
         await(() -> shown(third) != null);
