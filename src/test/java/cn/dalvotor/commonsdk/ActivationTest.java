@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import support.AppTestBase;
 
-/** Job 8: silent activation on the first start. */
+/** Silent activation on the first start. */
 public class ActivationTest extends AppTestBase {
 
     @Test

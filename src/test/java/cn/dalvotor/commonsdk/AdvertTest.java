@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import support.AppTestBase;
 
-/** Job 9: advert events from the Application start on, order polling to the pay report, the login log. */
+/** Advert events from the Application start on, order polling to the pay report, the login log. */
 public class AdvertTest extends AppTestBase {
     final Application app = RuntimeEnvironment.getApplication();
     final List<AdvertStatusEnum> events = new CopyOnWriteArrayList<>();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import support.AppTestBase;
 
-/** Job 7: notices and the ban from the server init. */
+/** Notices and the ban from the server init. */
 public class NoticeTest extends AppTestBase {
     static final String URL = "http://notice.example/n";
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import support.AppTestBase;
 
-/** Job 10: error reports reach the server signed and encrypted; crashes are reported before they are passed on. */
+/** Error reports reach the server signed and encrypted; crashes are reported before they are passed on. */
 public class ReportTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 
-/** Job 21: the ciphers, digests and string codes of the util library. */
+/** The ciphers, digests and string codes of the util library. */
 public class CryptoTest {
     private static final String KEY = "0123456789abcdef";
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.AppTestBase;
 
-/** Job 4: Unity Pay → server order → channel payment with the role; the H5 pay page; the refusals. */
+/** Unity Pay → server order → channel payment with the role; the H5 pay page; the refusals. */
 public class PayTest extends AppTestBase {
     static final String ROLE = "{\"roleId\":\"r1\",\"roleName\":\"Ann\",\"roleLevel\":\"1\",\"zoneId\":\"7\",\"zoneName\":\"S7\"}";
 

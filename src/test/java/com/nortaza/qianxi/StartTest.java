@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.AppTestBase;
 
-/** Job 1: the Application, then MainActivity; the server init and the channel init end in initOnFinish(…, 0). */
+/** The Application, then MainActivity; the server init and the channel init end in initOnFinish(…, 0). */
 public class StartTest extends AppTestBase {
     @Test
     public void startInitsServerThenChannel() throws Exception {

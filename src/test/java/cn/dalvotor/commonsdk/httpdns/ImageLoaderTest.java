@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import support.AppTestBase;
 
-/** Job 19: display/displayRounded against a 100x40 PNG served on loopback ("/missing" answers 404). */
+/** display/displayRounded against a 100x40 PNG served on loopback ("/missing" answers 404). */
 public class ImageLoaderTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AtomicInteger hits = new AtomicInteger();

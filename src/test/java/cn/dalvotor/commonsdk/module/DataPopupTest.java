@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.AppTestBase;
 
-/** Job 17: DataPopupWindow shows the last request's url and its upload or result data; a click copies. */
+/** DataPopupWindow shows the last request's url and its upload or result data; a click copies. */
 public class DataPopupTest extends AppTestBase {
     static <T extends View> T view(View root, String name) {
         return root.findViewById(root.getResources().getIdentifier(name, "id", root.getContext().getPackageName()));

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import support.AppTestBase;
 
-/** Job 12: the GM web page from the gm_url extra: back, close, title, file chooser. */
+/** The GM web page from the gm_url extra: back, close, title, file chooser. */
 public class GmPageTest extends AppTestBase {
     static final String URL = "https://gm.portal.example/index";
 

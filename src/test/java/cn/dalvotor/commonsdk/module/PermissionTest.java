@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import support.AppTestBase;
 
-/** Job 13: applyForPermission → PermissionGrantActivity; job 14: Go_OPermissionActivity (install permission). */
+/** applyForPermission → PermissionGrantActivity; Go_OPermissionActivity (install permission). */
 public class PermissionTest extends AppTestBase {
     final List<String> got = new ArrayList<>();
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.AppTestBase;
 
-/** Job 15: showRealNameActivity → name and id number checked → server → age to the callback. */
+/** showRealNameActivity → name and id number checked → server → age to the callback. */
 public class RealNameTest extends AppTestBase {
     @Test
     public void formIsCheckedThenServerAgeGoesToCallback() throws Exception {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import support.AppTestBase;
 
 /**
- * Job 11: the launcher splash fades the logo in (DALVOTOR_HasLogo), then starts the game activity.
+ * The launcher splash fades the logo in (DALVOTOR_HasLogo), then starts the game activity.
  * Robolectric moves the clock one frame for each animation frame, so the fade's time shows on it.
  */
 public class SplashTest extends AppTestBase {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import support.AppTestBase;
 
-/** Job 16: go2SwitchEnvironment's dialog; confirm stores app id, game id, channel id and test/official. */
+/** go2SwitchEnvironment's dialog; confirm stores app id, game id, channel id and test/official. */
 public class SwitchEnvironmentTest extends AppTestBase {
     static final String[] INPUTS = {"appId", "gameId", "channelId"};
     Activity game;

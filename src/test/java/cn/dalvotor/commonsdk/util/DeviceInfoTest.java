@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import support.AppTestBase;
 
-/** Job 20: both PhoneInfoUtils, ChannelIdHelper, the stored uname and the OAID chain. */
+/** Both PhoneInfoUtils, ChannelIdHelper, the stored uname and the OAID chain. */
 public class DeviceInfoTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Bundle meta = shadowOf(app.getPackageManager())

@@ -7,7 +7,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import support.AppTestBase;
 
-/** Job 23: the autotest event is logged and sent on without the optional autotest module. */
+/** The autotest event is logged and sent on without the optional autotest module. */
 public class AutoTestHelperTest extends AppTestBase {
     @Test
     public void logsTheEventWithoutTheAutotestModule() {

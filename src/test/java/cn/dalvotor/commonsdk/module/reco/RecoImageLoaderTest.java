@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import support.AppTestBase;
 
-/** Job 19: reco ImageLoader.display downloads once, caches under the url's sign in go_img; the reco view's taps. */
+/** The reco ImageLoader.display downloads once, caches under the url's sign in go_img; the reco view's taps. */
 public class RecoImageLoaderTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AtomicInteger hits = new AtomicInteger();

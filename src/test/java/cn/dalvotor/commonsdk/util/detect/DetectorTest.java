@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import support.AppTestBase;
 
-/** Job 22: the emulator checks and the debugger check over /proc/net/tcp. */
+/** The emulator checks and the debugger check over /proc/net/tcp. */
 public class DetectorTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.AppTestBase;
 
-/** Job 18: a channel-paid order is saved, noticed to the server (which marks it paid) and cleared. */
+/** A channel-paid order is saved, noticed to the server (which marks it paid) and cleared. */
 public class OrderManagerTest extends AppTestBase {
     private Activity activity;
 
