@@ -203,8 +203,7 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
 
     @Override
     public String getChannelID() {
-        String channelId = platformImpl.getChannelID();
-        return channelId;
+        return platformImpl.getChannelID();
     }
 
     private CommonSdkExtendData extendData;
@@ -279,8 +278,7 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
         OaidUtil.getInstance().MdidSdkInit(mActivity, new DALVOTORCallback() {
             @Override
             public void onSuccess(String oaid) {
-                String OAID = OaidUtil.getInstance().getOaid();
-                Log.i("OAID_TAG", "init:OAID="+OAID);
+                Log.i("OAID_TAG", "init:OAID="+OaidUtil.getInstance().getOaid());
             }
 
             @Override
