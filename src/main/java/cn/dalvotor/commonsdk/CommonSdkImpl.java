@@ -554,7 +554,7 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
         }
         AlertDialog.Builder db;
         //api 21以上才有Material Designs
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             db = new AlertDialog.Builder(mActivity, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             db = new AlertDialog.Builder(mActivity, AlertDialog.THEME_HOLO_LIGHT);
