@@ -593,7 +593,7 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
      * 下单流程完成标志
      */
 
-    boolean chargePending = false;
+    boolean chargeFinished = false;
     CommonSdkInitInfo initInfo;
     /**
      * A login came before init was done; message 1 retries it.
@@ -678,13 +678,13 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
         NetWorkThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                // chargePending starts false. It turns true when the flow ends, or 9000 ms later
+                // chargeFinished starts false. It turns true when the flow ends, or 9000 ms later
                 // through the timer, whichever comes first.
-                chargePending = false;
+                chargeFinished = false;
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        chargePending = true;
+                        chargeFinished = true;
                     }
                 }, 9000L);
 
@@ -716,7 +716,7 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
                     // chargeHandler.
                     if (resultInfo != null && resultInfo.code == -10000) {
                         LogUtil.print("特殊渠道取消自动下单，由渠道sdk边控制下融合单");
-                        chargePending = true;
+                        chargeFinished = true;
                         return;
                     }
 
@@ -792,7 +792,7 @@ public class CommonSdkImpl implements CommonInterface, ActivityCycle, IApplicati
 
                     // Set after the message is posted. The handler may already be running when
                     // this flag changes.
-                    chargePending = true;
+                    chargeFinished = true;
                 }
             }
         });
