@@ -175,11 +175,11 @@ public class platformApi implements CommonInterface, IApplication, IRoleDataAnal
                     // 进入游戏
 
                     Logger.d("登录成功");
-                    JSONObject ob = new JSONObject();
+                    JSONObject ext = new JSONObject();
                     try {
-                        ob.put("token", mIGPApi.getLoginToken());
-                        ob.put("game_uin", mIGPApi.getLoginUin());
-                        implCallback.onLoginSuccess(mIGPApi.getLoginUin(), mIGPApi.getAccountName(), ob, null, null);
+                        ext.put("token", mIGPApi.getLoginToken());
+                        ext.put("game_uin", mIGPApi.getLoginUin());
+                        implCallback.onLoginSuccess(mIGPApi.getLoginUin(), mIGPApi.getAccountName(), ext, null, null);
                         // islogin is set only after both JSON puts and onLoginSuccess complete. A
                         // JSONException leaves it false and skips the success callback.
                         islogin = true;
@@ -272,7 +272,7 @@ public class platformApi implements CommonInterface, IApplication, IRoleDataAnal
     }
 
     @Override
-    public void setDebug(boolean b) {
+    public void setDebug(boolean isDebug) {
 
     }
 
@@ -288,7 +288,7 @@ public class platformApi implements CommonInterface, IApplication, IRoleDataAnal
     }
 
     @Override
-    public void controlFlow(Activity activity, boolean b) {
+    public void controlFlow(Activity activity, boolean start) {
 
     }
 
