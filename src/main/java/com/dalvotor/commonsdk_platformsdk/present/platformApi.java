@@ -428,12 +428,10 @@ public class platformApi implements CommonInterface, IApplication, IRoleDataAnal
         try {
             ApplicationInfo info = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = info.metaData;
-            Object obj = bundle.get(key);
-            value = String.valueOf(obj);
+            value = String.valueOf(bundle.get(key));
             //去除gowan前缀
             if (value.startsWith("dalvotor")) {
-                int g = "dalvotor".length();
-                value = value.substring(g);
+                value = value.substring("dalvotor".length());
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
