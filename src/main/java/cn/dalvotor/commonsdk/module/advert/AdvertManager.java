@@ -39,7 +39,7 @@ public class AdvertManager {
 	public void report(Context context, AdvertStatusEnum status, Object data) {
 		// Events are dropped until getInstance has found the config resource and set isOpen.
 		if (!isOpen ) return;
-		LogUtil.log((Object) ("上报事件："+status));
+		LogUtil.log("上报事件："+status);
 		if (null != listeners && !listeners.isEmpty()) {
 			// Listeners run in the order they were added, on the caller's thread.
 			for(final AdvertListener listener : (List<AdvertListener>)listeners){

@@ -21,7 +21,7 @@ public class AutoTestHelper {
 	 * activity is passed as set, possibly null.
 	 */
 	public static void sendAutoTestEvent(String event) {
-		LogUtil.log((Object) ("commonsdk AutoTestEvent："+event));
+		LogUtil.log("commonsdk AutoTestEvent："+event);
 		Class<?> clz = null;
 		try {
 			clz = Class.forName("cn.dalvotor.autotest.present.AutoTestCenter"); //自动化测试类

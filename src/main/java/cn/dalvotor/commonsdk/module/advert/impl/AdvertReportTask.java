@@ -26,6 +26,6 @@ class AdvertReportTask implements Runnable {
 	@Override
 	public void run() {
 		ResultInfo result = ApiClient.getInstance(context).advertEvent(advert, event, data);
-		LogUtil.log((Object) ("Dalvotor " + advert + " " + event + " 上报结果：" + result.code + " " + result.msg));
+		LogUtil.log("Dalvotor " + advert + " " + event + " 上报结果：" + result.code + " " + result.msg);
 	}
 }

@@ -58,7 +58,7 @@ public class OrderPoller {
 			try {
 				JSONObject obj = new JSONObject(data);
 				obj.put("is_success", true);
-				LogUtil.log((Object) ("Dalvotor 查询订单数据：" + obj.toString()));
+				LogUtil.log("Dalvotor 查询订单数据：" + obj.toString());
 				AdvertManager.getInstance(context).report(context, AdvertStatusEnum.SDK_PAY_FINISH, obj);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -133,7 +133,7 @@ public class OrderPoller {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			LogUtil.log((Object) ("保存订单信息" + order.toString()));
+			LogUtil.log("保存订单信息" + order.toString());
 			saveOrder(order);
 			startPolling(order);
 		}

@@ -18,6 +18,6 @@ class LoginLogUploadTask extends TimerTask {
 	@Override
 	public void run() {
 		ResultInfo result = ApiClient.getInstance(uploader.activity).loginLog();
-		LogUtil.log((Object) ("登录日志上传：" + result.code + " " + result.msg));
+		LogUtil.log("登录日志上传：" + result.code + " " + result.msg);
 	}
 }

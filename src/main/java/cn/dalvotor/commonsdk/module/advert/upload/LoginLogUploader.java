@@ -37,7 +37,7 @@ public class LoginLogUploader {
 	public void start() {
 		if (!enabled)
 			return;
-		LogUtil.log((Object) "开启日志登录上传定时器");
+		LogUtil.log("开启日志登录上传定时器");
 		if (timer == null)
 			timer = new Timer();
 		// The first run is after 5 minutes (300000 ms), then every 5 minutes. Each start call adds
@@ -48,7 +48,7 @@ public class LoginLogUploader {
 	public void stop() {
 		if (!enabled)
 			return;
-		LogUtil.log((Object) "关闭登录日志上传定时器");
+		LogUtil.log("关闭登录日志上传定时器");
 		if (timer != null) {
 			// A cancelled Timer cannot be reused, so it is dropped and start builds a new one.
 			timer.cancel();

@@ -20,7 +20,7 @@ final class OrderHandler extends Handler {
         if (order != null) {
             switch (msg.what) {
                 case 1000:
-                    LogUtil.d((Object) order.toString());
+                    LogUtil.d(order.toString());
                     new Thread(new SendOrderTask(this, order)).start();
                     break;
                 case 2000:
