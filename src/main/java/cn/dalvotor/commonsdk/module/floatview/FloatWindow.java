@@ -100,8 +100,7 @@ public class FloatWindow extends LinearLayout
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		int action = event.getAction();
-		switch (action)
+		switch (event.getAction())
 		{
 			case MotionEvent.ACTION_DOWN:
 				// View-relative coordinates, kept as the grab offset for updatePosition.

@@ -20,6 +20,5 @@ public class SdkManagerProvider {
 		return manager;}
 	@SuppressLint("NewApi")
 	private static ISdkManager createManager(Context context, String channel) {
-		ISdkManager manager = new CommonSdkMangerImpl();
-		return manager;}
+		return new CommonSdkMangerImpl();}
 }

@@ -76,8 +76,7 @@ public class DataPopupWindow extends PopupWindow implements OnCheckedChangeListe
 	 */
 	private String formatJson(JSONObject json)
 	{
-		String s = json.toString();
-		return s.replace("\\/", "/").replace(",", ",<br>");
+		return json.toString().replace("\\/", "/").replace(",", ",<br>");
 	}
 	/**
 	 * Rebuilds the object for Html.fromHtml, wrapping each key and each non-object value in font
