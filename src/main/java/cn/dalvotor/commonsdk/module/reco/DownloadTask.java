@@ -14,12 +14,12 @@ class DownloadTask implements Runnable {
 	/**
 	 * Holds the cache file name passed in by display, not the URL.
 	 */
-	final String filePath;
+	final String fileName;
 
-	DownloadTask(ImageLoader loader, String url, String filePath, ImageView imageView, ImageLoadCallback callback) {
+	DownloadTask(ImageLoader loader, String url, String fileName, ImageView imageView, ImageLoadCallback callback) {
 		this.loader = loader;
 		this.url = url;
-		this.filePath = filePath;
+		this.fileName = fileName;
 		this.imageView = imageView;
 		this.callback = callback;
 	}
@@ -30,7 +30,7 @@ class DownloadTask implements Runnable {
 		// A null or empty download calls onFailed on this background thread. Only non-empty data
 		// is cached and decoded.
 		if (data != null && data.length > 0) {
-			loader.saveToCache(filePath, data); //保存到本地
+			loader.saveToCache(fileName, data); //保存到本地
 			// decodeByteArray returns null for bytes that are not an image, so ImageResult can
 			// carry a null bitmap.
 			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);

@@ -61,10 +61,10 @@ public class ImageLoader {
 	/**
 	 * 加载图片到对应imageview上显示,如果有本地缓存则从本地读取.
 	 */
-	public void display(String filePath, ImageView imageView, ImageLoadCallback imageCallback) {
+	public void display(String url, ImageView imageView, ImageLoadCallback imageCallback) {
 		// The cache file name comes from SignUtil.sign of the URL. DownloadTask saves under this
 		// same name, so later calls for the URL find the file.
-		String fileName = SignUtil.sign(filePath); //只是那么做一下名字
+		String fileName = SignUtil.sign(url); //只是那么做一下名字
 		Bitmap localBitmap = loadLocalBitmap(fileName);
 		if (localBitmap != null) {
 			LogUtil.debug("dalvotor_common", "使用本地的图片");
@@ -78,7 +78,7 @@ public class ImageLoader {
 			LogUtil.info("dalvotor_common", "本地无缓存文件,从网络下载");
 			// On a cache miss, the download runs on a new thread and its bytes are written to the
 			// cache under fileName.
-			new Thread(new DownloadTask(this, filePath, fileName, imageView, imageCallback)).start();
+			new Thread(new DownloadTask(this, url, fileName, imageView, imageCallback)).start();
 		}
 	}
 
@@ -86,13 +86,13 @@ public class ImageLoader {
 	/**
 	 * @description： 保存到缓存
 	 */
-	public void saveToCache(String fileName, byte[] data1) {
+	public void saveToCache(String fileName, byte[] data) {
 		FileOutputStream fileOutputStream = null;
 		try {
 			final File storePath = new File(context.getExternalFilesDir("go_img"), fileName);
 			// Any existing file with this name is overwritten. Write failures are only logged.
 			fileOutputStream = new FileOutputStream(storePath);
-			fileOutputStream.write(data1, 0, data1.length);
+			fileOutputStream.write(data, 0, data.length);
 		} catch (Exception e) {
 			LogUtil.printStackTrace(e);
 		} finally {
@@ -107,13 +107,13 @@ public class ImageLoader {
 	}
 
 
-	public byte[] download(String filePath) {
+	public byte[] download(String imageUrl) {
 		HttpURLConnection conn = null;
 		byte[] data = null;
 		ByteArrayOutputStream byteArrayOutputStream = null;
-		InputStream inputStream1 = null;
+		InputStream inputStream = null;
 		try {
-			URL url = new URL(filePath);
+			URL url = new URL(imageUrl);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
@@ -123,10 +123,10 @@ public class ImageLoader {
 			// Only HTTP 200 produces data. Any other status or an exception returns null.
 			if (conn.getResponseCode() == 200) {
 				byteArrayOutputStream = new ByteArrayOutputStream();
-				inputStream1 = conn.getInputStream();
+				inputStream = conn.getInputStream();
 				byte[] buffer = new byte[1024];
 				int len;
-				while ((len = inputStream1.read(buffer)) != -1) {
+				while ((len = inputStream.read(buffer)) != -1) {
 					byteArrayOutputStream.write(buffer, 0, len);
 				}
 				data = byteArrayOutputStream.toByteArray();
@@ -135,7 +135,7 @@ public class ImageLoader {
 			LogUtil.printStackTrace(e);
 		} finally {
 			try {
-				if (inputStream1 != null) inputStream1.close();
+				if (inputStream != null) inputStream.close();
 				if (byteArrayOutputStream != null) byteArrayOutputStream.close();
 			} catch (Exception e) {
 				LogUtil.printStackTrace(e);
