@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OrderManager {
-    private static AdvertManager advertListener;
+    private static AdvertManager advertManager;
     static Activity currentActivity;
     static Handler handler = new OrderHandler();
 
@@ -154,8 +154,8 @@ public class OrderManager {
             if (resultInfo != null && resultInfo.code == 0 && !TextUtils.isEmpty(resultInfo.data)) {
                 JSONObject dataJson = new JSONObject(resultInfo.data);
                 dataJson.put("is_success", true);
-                if (advertListener != null) {
-                    advertListener.report(currentActivity, AdvertStatusEnum.SDK_PAY_FINISH, dataJson);
+                if (advertManager != null) {
+                    advertManager.report(currentActivity, AdvertStatusEnum.SDK_PAY_FINISH, dataJson);
                 }
             }
         } catch (Exception e) {
