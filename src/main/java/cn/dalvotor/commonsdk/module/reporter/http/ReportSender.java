@@ -106,7 +106,7 @@ public class ReportSender {
     }
 
     private static String mapToJson(Map<String, String> paramsMap) {
-        String urls = "";
+        String json = "";
         try {
             if (paramsMap != null && !paramsMap.isEmpty()) {
                 JSONObject jsonObject = new JSONObject();
@@ -121,9 +121,9 @@ public class ReportSender {
                         }
                     }
                 }
-                urls = jsonObject.toString();
+                json = jsonObject.toString();
             } else {
-                urls = "";
+                json = "";
             }
         } catch (Exception e) {
             try {
@@ -134,6 +134,6 @@ public class ReportSender {
                 return "";
             }
         }
-        return urls;
+        return json;
     }
 }
