@@ -46,8 +46,8 @@ public class PermissionGrantActivity extends Activity {
 
         Iterator iterator = rejectPermissions.iterator();
         while (iterator.hasNext()) {
-            String str = (String) iterator.next();
-            LogUtil.log("申请权限：" + str);
+            String permission = (String) iterator.next();
+            LogUtil.log("申请权限：" + permission);
 
         }
 
