@@ -90,20 +90,20 @@ public class DataPopupWindow extends PopupWindow implements OnCheckedChangeListe
 		JSONObject obj = new JSONObject();
 		try
 		{
-			JSONObject json1 = new JSONObject(json);
-			Iterator it = json1.keys();
+			JSONObject parsed = new JSONObject(json);
+			Iterator it = parsed.keys();
 			while (it.hasNext())
 			{
 				String key;
 				key = it.next().toString();
-				if (json1.get(key) instanceof JSONObject)
+				if (parsed.get(key) instanceof JSONObject)
 				{
-					JSONObject newJson = colorizeJson(((JSONObject)json1.get(key)).toString());
+					JSONObject newJson = colorizeJson(((JSONObject)parsed.get(key)).toString());
 					obj.put(key, newJson);
 				}
 				else
 				{
-					obj.put("<font color='#51f9d3'>" + key + "</font>", "<font color='#f9c451'>" + json1.get(key) + "</font>");
+					obj.put("<font color='#51f9d3'>" + key + "</font>", "<font color='#f9c451'>" + parsed.get(key) + "</font>");
 				}
 			}
 		}
