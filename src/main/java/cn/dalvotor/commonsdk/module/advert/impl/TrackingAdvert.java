@@ -59,10 +59,10 @@ public class TrackingAdvert implements AdvertListener {
 				e.printStackTrace();
 			}
 
-			Enumeration<?> e = prop.propertyNames();
+			Enumeration<?> names = prop.propertyNames();
 
-			while (e.hasMoreElements()) {
-				String key = (String) e.nextElement();
+			while (names.hasMoreElements()) {
+				String key = (String) names.nextElement();
 				String value = prop.getProperty(key);
 				System.out.println(key + "=" + value);
 			}
@@ -85,8 +85,8 @@ public class TrackingAdvert implements AdvertListener {
 			JSONObject obj = new JSONObject();
 			try {
 				obj.put("userId",CommonBackLoginInfo.getInstance().userId+"_"+PhoneInfoUtil.getMetaData(context, "DALVOTOR_GAMEID"));
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			Tracking.setRegisterWithAccountID(CommonBackLoginInfo.getInstance().userId);
 			Logger.d(tag, "热云设置SDk注册");
