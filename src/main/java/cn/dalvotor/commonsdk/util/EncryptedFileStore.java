@@ -31,7 +31,7 @@ public class EncryptedFileStore {
 			File fData = new File(fName);
 			if(fData.exists())
 			{
-				if(Build.VERSION.SDK_INT >= 23){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 					if(context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED){
 						rid = "";
 					}else{
@@ -94,7 +94,7 @@ public class EncryptedFileStore {
 				File dirFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/examplesdk/");
 				if(dirFile.exists())
 					dirFile.mkdirs();
-				if(Build.VERSION.SDK_INT >= 23){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 					if(context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED){
 						break;
 					}else{

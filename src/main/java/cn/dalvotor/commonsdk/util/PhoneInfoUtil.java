@@ -1634,9 +1634,9 @@ public class PhoneInfoUtil {
     public static String getMacAddress(Context context) {
         String macAddress = null;
         // API 23 and API 24 each take their own path; every other level reads WifiInfo directly.
-        if (Build.VERSION.SDK_INT ==23 ){
+        if (Build.VERSION.SDK_INT ==Build.VERSION_CODES.M ){
             macAddress = getAdresseMAC(context);
-        }else if (Build.VERSION.SDK_INT == 24){
+        }else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N){
             macAddress = getSevenMac();
         }else {
             try {
@@ -1876,7 +1876,7 @@ public class PhoneInfoUtil {
                     .getSystemService(Context.TELEPHONY_SERVICE);
             // On API 23 and up, any one of the three permissions is enough to call getLine1Number.
             // With none of them, "" is returned.
-            if (Build.VERSION.SDK_INT >= 23
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && !(checkPermission(context, Manifest.permission.READ_SMS) ||
                     checkPermission(context, Manifest.permission.READ_PHONE_NUMBERS) ||
                     checkPermission(context, Manifest.permission.READ_PHONE_STATE))) {
