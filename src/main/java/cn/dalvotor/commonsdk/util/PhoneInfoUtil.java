@@ -1766,9 +1766,9 @@ public class PhoneInfoUtil {
             // types checkNetworkState reads by name. Mobile is checked first, so with both up the
             // result is "1" or "2", never "3".
             // A device without a mobile radio has no info for type 0.
-            NetworkInfo gprsInfo = connectivityManager.getNetworkInfo(0);
+            NetworkInfo gprsInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo.State gprs = gprsInfo == null ? null : gprsInfo.getState();
-            NetworkInfo.State wifi = connectivityManager.getNetworkInfo(1)
+            NetworkInfo.State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                     .getState();
             if (gprs == NetworkInfo.State.CONNECTED
                     || gprs == NetworkInfo.State.CONNECTING) {
@@ -1777,11 +1777,11 @@ public class PhoneInfoUtil {
 
                 // The listed 3G subtype codes of the active network map to "1"; every other
                 // subtype maps to "2".
-                if (netType == 5
-                        || netType == 6
-                        || netType == 12
-                        || netType == 8
-                        || netType == 3) {
+                if (netType == TelephonyManager.NETWORK_TYPE_EVDO_0
+                        || netType == TelephonyManager.NETWORK_TYPE_EVDO_A
+                        || netType == TelephonyManager.NETWORK_TYPE_EVDO_B
+                        || netType == TelephonyManager.NETWORK_TYPE_HSDPA
+                        || netType == TelephonyManager.NETWORK_TYPE_UMTS) {
                     return "1";
                 } else {
                     return "2";
