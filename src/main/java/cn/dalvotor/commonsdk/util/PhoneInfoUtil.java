@@ -557,9 +557,8 @@ public class PhoneInfoUtil {
             applicationInfo = null;
 
         }
-        String applicationName = (String) packageManager
+        return (String) packageManager
                 .getApplicationLabel(applicationInfo);
-        return applicationName;
 
     }
 
@@ -737,8 +736,7 @@ public class PhoneInfoUtil {
             AssetManager assetManager = context.getAssets();
             try (InputStream inputStream = assetManager.open(fileName)) {
                 properties.load(inputStream);
-                String result = properties.getProperty(key);
-                return result;
+                return properties.getProperty(key);
             } catch (IOException e) {
                 return null;
             }
@@ -1070,28 +1068,25 @@ public class PhoneInfoUtil {
         // remainders would be added into one number. Each field contributes the last digit of its
         // length, so a BOARD of 12 characters adds "2" and a MODEL of 7 adds "7". The result is
         // always exactly one digit per field.
-        String dev = "" + Build.BOARD.length() % i + Build.BRAND.length() % i
+        return "" + Build.BOARD.length() % i + Build.BRAND.length() % i
                 + Build.CPU_ABI.length() % i + Build.DEVICE.length() % i + Build.DISPLAY.length() % i
                 + Build.HOST.length() % i + Build.ID.length() % i + Build.MANUFACTURER.length() % i
                 + Build.MODEL.length() % i + Build.PRODUCT.length() % i + Build.TAGS.length() % i
                 + Build.TYPE.length() % i + Build.USER.length() % i; // 13 digits
-        return dev;
     }
 
     /**
      * 获取分辨率
      */
     public static String getDisplay(Context context) {
-        String screenResolution;
         WindowManager windowManager = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         // Width comes first in the current orientation, e.g. "1080*2340" in portrait and
         // "2340*1080" in landscape.
-        screenResolution = "" + displayMetrics.widthPixels + "*"
+        return "" + displayMetrics.widthPixels + "*"
                 + displayMetrics.heightPixels;
-        return screenResolution;
     }
 
     /**
@@ -1112,8 +1107,7 @@ public class PhoneInfoUtil {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int screenWidth = displayMetrics.widthPixels;
-        return screenWidth;
+        return displayMetrics.widthPixels;
     }
 
     /**
@@ -2088,8 +2082,7 @@ public class PhoneInfoUtil {
                     }
                 }
                 if (TextUtils.isEmpty(realAppid) && bundle.containsKey("DALVOTOR_Appkey")) {
-                    String tempAppId = bundle.getString("DALVOTOR_Appkey");
-                    realAppid = tempAppId;
+                    realAppid = bundle.getString("DALVOTOR_Appkey");
                 }
                 // replace removes these substrings wherever they occur in the id, not only at the
                 // start.
