@@ -104,9 +104,9 @@ public class PhoneInfoUtil {
         }
         return wlan0Str;
     }
-    private static String intToIp(int paramInt) {
-        return (paramInt & 0xFF) + "." + (0xFF & paramInt >> 8) + "." + (0xFF & paramInt >> 16) + "."
-                + (0xFF & paramInt >> 24);
+    private static String intToIp(int ipAddress) {
+        return (ipAddress & 0xFF) + "." + (0xFF & ipAddress >> 8) + "." + (0xFF & ipAddress >> 16) + "."
+                + (0xFF & ipAddress >> 24);
     }
 
     private static String readMacFromSysFile(WifiManager wifiManager) throws IOException {
@@ -2209,7 +2209,7 @@ public class PhoneInfoUtil {
      * @return String
      */
     public static String getResolution(Context context) {
-        String rerir = "0x0";// resolution
+        String resolution = "0x0";// resolution
 
         try {
             WindowManager windowManager = (WindowManager) context
@@ -2217,19 +2217,19 @@ public class PhoneInfoUtil {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             // 获取分辨率
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-            int width1 = displayMetrics.widthPixels;
-            int height1 = displayMetrics.heightPixels;
+            int width = displayMetrics.widthPixels;
+            int height = displayMetrics.heightPixels;
             // The longer side always comes first: a portrait 1080 by 2340 screen gives
             // "2340x1080". "0x0" is returned on failure.
-            if (height1 < width1) {
-                rerir = width1 + "x" + height1;
+            if (height < width) {
+                resolution = width + "x" + height;
             } else {
-                rerir = height1 + "x" + width1;
+                resolution = height + "x" + width;
             }
 
         } catch (Exception e) {
         }
-        return rerir;
+        return resolution;
     }
 
     /**
@@ -2359,15 +2359,15 @@ public class PhoneInfoUtil {
                 if(macBytes == null || macBytes.length==0){
                     continue;
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder builder = new StringBuilder();
                 for (byte b : macBytes) {
-                    res1.append(String.format("%02X:",b));
+                    builder.append(String.format("%02X:",b));
                 }
 
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (builder.length() > 0) {
+                    builder.deleteCharAt(builder.length() - 1);
                 }
-                String macAddress = res1.toString();
+                String macAddress = builder.toString();
                if (nif.getName().equalsIgnoreCase("wlan0")) {
                 return macAddress;
                 }
