@@ -329,16 +329,16 @@ public class PhoneInfoUtil {
 
     public static int getAYWAppId(Context context) {
         PackageManager pm = context.getPackageManager();
-        int swardAppID = 0;
+        int appId = 0;
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
-            swardAppID = bundle.getInt("YW_APPID");
+            appId = bundle.getInt("YW_APPID");
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return swardAppID;
+        return appId;
 
     }
 
@@ -749,17 +749,17 @@ public class PhoneInfoUtil {
      */
     public static String getBBYXAppID(Context context) {
         PackageManager pm = context.getPackageManager();
-        String swardAppID = "";
+        String appId = "";
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
             // Appending an int gives "0" when the key is absent.
-            swardAppID += bundle.getInt("HS_APPID");
+            appId += bundle.getInt("HS_APPID");
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return swardAppID;
+        return appId;
     }
     /**
      * 获取百度sdk老版本游戏appid和appkey
@@ -768,7 +768,7 @@ public class PhoneInfoUtil {
      */
     public static String[] getBaiDuOldData(Context ctx) {
         PackageManager pm = ctx.getPackageManager();
-        String[] UUCunKey = new String[2];
+        String[] baiduOldKey = new String[2];
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(ctx.getPackageName(),
                     PackageManager.GET_META_DATA);
@@ -776,9 +776,9 @@ public class PhoneInfoUtil {
             // Either key is enough to return the array. An absent int key then reads as "0", and
             // an absent string key as "null". The result is null when neither key exists.
             if (bundle.containsKey("BAIDU_OLD_AppID") || bundle.containsKey("BAIDU_OLD_Appkey")) {
-                UUCunKey[0] = bundle.getInt("BAIDU_OLD_AppID") + "";
-                UUCunKey[1] = bundle.getString("BAIDU_OLD_Appkey") + "";
-                return UUCunKey;
+                baiduOldKey[0] = bundle.getInt("BAIDU_OLD_AppID") + "";
+                baiduOldKey[1] = bundle.getString("BAIDU_OLD_Appkey") + "";
+                return baiduOldKey;
             }
         } catch (NameNotFoundException e) {
             e.printStackTrace();
@@ -950,7 +950,7 @@ public class PhoneInfoUtil {
      */
     public static String getCheckClient(Context context, String clientName) {
         PackageManager pm = context.getPackageManager();
-        String cpid = "sy";
+        String checkClient = "sy";
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
@@ -959,11 +959,11 @@ public class PhoneInfoUtil {
             // with get(). Otherwise the default "sy" stays, and a lookup failure keeps it silently
             // too.
             if(!TextUtils.isEmpty(bundle.getString(clientName))) {
-                cpid = "" + bundle.get(clientName);
+                checkClient = "" + bundle.get(clientName);
             }
         } catch (NameNotFoundException e) {
         }
-        return cpid;
+        return checkClient;
     }
 
     /**
@@ -1490,18 +1490,18 @@ public class PhoneInfoUtil {
      */
     public static String[] getKeyIdUC(Context context) {
         PackageManager pm = context.getPackageManager();
-        String[] AppID_AppKey = new String[2];
+        String[] AppID_ServerSeqNum = new String[2];
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
-            AppID_AppKey[0] = bundle.getInt("DALVOTOR_AppID") + "";
-            AppID_AppKey[1] = bundle.getInt("DALVOTOR_serverSeqNum") + "";
+            AppID_ServerSeqNum[0] = bundle.getInt("DALVOTOR_AppID") + "";
+            AppID_ServerSeqNum[1] = bundle.getInt("DALVOTOR_serverSeqNum") + "";
         } catch (NameNotFoundException e) {
             e.printStackTrace();
             return null;
         }
-        return AppID_AppKey;
+        return AppID_ServerSeqNum;
     }
 
     /**
@@ -1606,7 +1606,7 @@ public class PhoneInfoUtil {
      */
     public static String getMOMOSCHEME(Context context) {
         PackageManager pm = context.getPackageManager();
-        String partnerId = "";
+        String momoScheme = "";
         try {
             ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
@@ -1617,7 +1617,7 @@ public class PhoneInfoUtil {
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return partnerId;
+        return momoScheme;
     }
 
     /**
@@ -1657,7 +1657,7 @@ public class PhoneInfoUtil {
      */
     public static String getMetaData(Context context, String metaDataKey) {
         PackageManager pm = context.getPackageManager();
-        String ChannelId = "";
+        String metaValue = "";
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
@@ -1665,12 +1665,12 @@ public class PhoneInfoUtil {
 
             // String += Object turns an absent key into "null" and an int into its digits, e.g.
             // 1001 becomes "1001".
-            ChannelId += bundle.get(metaDataKey);
+            metaValue += bundle.get(metaDataKey);
         } catch (NameNotFoundException e) {
             e.printStackTrace();
 
         }
-        return ChannelId;
+        return metaValue;
     }
 
     /**
@@ -1735,16 +1735,16 @@ public class PhoneInfoUtil {
      */
     public static String getMzwAppKey(Context context) {
         PackageManager pm = context.getPackageManager();
-        String appid = "";
+        String appKey = "";
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
-            appid = bundle.getString("MZWAPPKEY");
+            appKey = bundle.getString("MZWAPPKEY");
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return appid;
+        return appKey;
     }
 
     /**
@@ -1802,16 +1802,16 @@ public class PhoneInfoUtil {
 
             TelephonyManager tel = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            String IMSI = tel.getSimOperator();
+            String simOperator = tel.getSimOperator();
             // getSimOperator returns the SIM's operator code as text. The three groups below map
             // to "1", "2" and "3". An empty or unlisted code, or any exception, gives "4".
-            if (IMSI.length() > 0) {
-                if (IMSI.equals("46000") || IMSI.equals("46002")
-                        || IMSI.equals("46007")) {
+            if (simOperator.length() > 0) {
+                if (simOperator.equals("46000") || simOperator.equals("46002")
+                        || simOperator.equals("46007")) {
                     return "1";
-                } else if (IMSI.equals("46001")) {
+                } else if (simOperator.equals("46001")) {
                     return "2";
-                } else if (IMSI.equals("46003")) {
+                } else if (simOperator.equals("46003")) {
                     return "3";
                 } else {
                     return "4";
@@ -2239,17 +2239,17 @@ public class PhoneInfoUtil {
      */
     public static String getRsakey(Context context) {
         PackageManager pm = context.getPackageManager();
-        String partnerId = "";
+        String rsaKey = "";
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
-            partnerId = bundle.getString("Rsa_Key");
+            rsaKey = bundle.getString("Rsa_Key");
 
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return partnerId;
+        return rsaKey;
     }
 
     /**
@@ -2427,17 +2427,17 @@ public class PhoneInfoUtil {
      */
     public static String getSinaGameAppkey(Context context) {
         PackageManager pm = context.getPackageManager();
-        String appid = "";
+        String appKey = "";
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
             // Appending a missing string gives the text "null", not "".
-            appid += bundle.getString("sina_game_appkey");
+            appKey += bundle.getString("sina_game_appkey");
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return appid;
+        return appKey;
     }
 
     /**
@@ -2578,17 +2578,17 @@ public class PhoneInfoUtil {
      */
     public static String getXMWAppId(Context context) {
         PackageManager pm = context.getPackageManager();
-        String swardAppID = null;
+        String appId = null;
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
             // null is returned only when the lookup fails; an absent key gives the text "null".
-            swardAppID = bundle.getString("XMWAPPID") + "";
+            appId = bundle.getString("XMWAPPID") + "";
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return swardAppID;
+        return appId;
     }
 
     /**
