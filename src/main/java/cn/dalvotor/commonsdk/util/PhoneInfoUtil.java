@@ -104,9 +104,9 @@ public class PhoneInfoUtil {
         }
         return wlan0Str;
     }
-    private static String intToIp(int paramInt) {
-        return (paramInt & 0xFF) + "." + (0xFF & paramInt >> 8) + "." + (0xFF & paramInt >> 16) + "."
-                + (0xFF & paramInt >> 24);
+    private static String intToIp(int ipAddress) {
+        return (ipAddress & 0xFF) + "." + (0xFF & ipAddress >> 8) + "." + (0xFF & ipAddress >> 16) + "."
+                + (0xFF & ipAddress >> 24);
     }
 
     private static String readMacFromSysFile(WifiManager wifiManager) throws IOException {
@@ -329,16 +329,16 @@ public class PhoneInfoUtil {
 
     public static int getAYWAppId(Context context) {
         PackageManager pm = context.getPackageManager();
-        int swardAppID = 0;
+        int appId = 0;
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
-            swardAppID = bundle.getInt("YW_APPID");
+            appId = bundle.getInt("YW_APPID");
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return swardAppID;
+        return appId;
 
     }
 
@@ -557,9 +557,8 @@ public class PhoneInfoUtil {
             applicationInfo = null;
 
         }
-        String applicationName = (String) packageManager
+        return (String) packageManager
                 .getApplicationLabel(applicationInfo);
-        return applicationName;
 
     }
 
@@ -737,8 +736,7 @@ public class PhoneInfoUtil {
             AssetManager assetManager = context.getAssets();
             try (InputStream inputStream = assetManager.open(fileName)) {
                 properties.load(inputStream);
-                String result = properties.getProperty(key);
-                return result;
+                return properties.getProperty(key);
             } catch (IOException e) {
                 return null;
             }
@@ -751,17 +749,17 @@ public class PhoneInfoUtil {
      */
     public static String getBBYXAppID(Context context) {
         PackageManager pm = context.getPackageManager();
-        String swardAppID = "";
+        String appId = "";
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
             // Appending an int gives "0" when the key is absent.
-            swardAppID += bundle.getInt("HS_APPID");
+            appId += bundle.getInt("HS_APPID");
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return swardAppID;
+        return appId;
     }
     /**
      * 获取百度sdk老版本游戏appid和appkey
@@ -770,7 +768,7 @@ public class PhoneInfoUtil {
      */
     public static String[] getBaiDuOldData(Context ctx) {
         PackageManager pm = ctx.getPackageManager();
-        String[] UUCunKey = new String[2];
+        String[] baiduOldKey = new String[2];
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(ctx.getPackageName(),
                     PackageManager.GET_META_DATA);
@@ -778,9 +776,9 @@ public class PhoneInfoUtil {
             // Either key is enough to return the array. An absent int key then reads as "0", and
             // an absent string key as "null". The result is null when neither key exists.
             if (bundle.containsKey("BAIDU_OLD_AppID") || bundle.containsKey("BAIDU_OLD_Appkey")) {
-                UUCunKey[0] = bundle.getInt("BAIDU_OLD_AppID") + "";
-                UUCunKey[1] = bundle.getString("BAIDU_OLD_Appkey") + "";
-                return UUCunKey;
+                baiduOldKey[0] = bundle.getInt("BAIDU_OLD_AppID") + "";
+                baiduOldKey[1] = bundle.getString("BAIDU_OLD_Appkey") + "";
+                return baiduOldKey;
             }
         } catch (NameNotFoundException e) {
             e.printStackTrace();
@@ -952,7 +950,7 @@ public class PhoneInfoUtil {
      */
     public static String getCheckClient(Context context, String clientName) {
         PackageManager pm = context.getPackageManager();
-        String cpid = "sy";
+        String checkClient = "sy";
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
@@ -961,11 +959,11 @@ public class PhoneInfoUtil {
             // with get(). Otherwise the default "sy" stays, and a lookup failure keeps it silently
             // too.
             if(!TextUtils.isEmpty(bundle.getString(clientName))) {
-                cpid = "" + bundle.get(clientName);
+                checkClient = "" + bundle.get(clientName);
             }
         } catch (NameNotFoundException e) {
         }
-        return cpid;
+        return checkClient;
     }
 
     /**
@@ -1070,28 +1068,25 @@ public class PhoneInfoUtil {
         // remainders would be added into one number. Each field contributes the last digit of its
         // length, so a BOARD of 12 characters adds "2" and a MODEL of 7 adds "7". The result is
         // always exactly one digit per field.
-        String dev = "" + Build.BOARD.length() % i + Build.BRAND.length() % i
+        return "" + Build.BOARD.length() % i + Build.BRAND.length() % i
                 + Build.CPU_ABI.length() % i + Build.DEVICE.length() % i + Build.DISPLAY.length() % i
                 + Build.HOST.length() % i + Build.ID.length() % i + Build.MANUFACTURER.length() % i
                 + Build.MODEL.length() % i + Build.PRODUCT.length() % i + Build.TAGS.length() % i
                 + Build.TYPE.length() % i + Build.USER.length() % i; // 13 digits
-        return dev;
     }
 
     /**
      * 获取分辨率
      */
     public static String getDisplay(Context context) {
-        String screenResolution;
         WindowManager windowManager = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         // Width comes first in the current orientation, e.g. "1080*2340" in portrait and
         // "2340*1080" in landscape.
-        screenResolution = "" + displayMetrics.widthPixels + "*"
+        return "" + displayMetrics.widthPixels + "*"
                 + displayMetrics.heightPixels;
-        return screenResolution;
     }
 
     /**
@@ -1112,8 +1107,7 @@ public class PhoneInfoUtil {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int screenWidth = displayMetrics.widthPixels;
-        return screenWidth;
+        return displayMetrics.widthPixels;
     }
 
     /**
@@ -1496,18 +1490,18 @@ public class PhoneInfoUtil {
      */
     public static String[] getKeyIdUC(Context context) {
         PackageManager pm = context.getPackageManager();
-        String[] AppID_AppKey = new String[2];
+        String[] AppID_ServerSeqNum = new String[2];
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
-            AppID_AppKey[0] = bundle.getInt("DALVOTOR_AppID") + "";
-            AppID_AppKey[1] = bundle.getInt("DALVOTOR_serverSeqNum") + "";
+            AppID_ServerSeqNum[0] = bundle.getInt("DALVOTOR_AppID") + "";
+            AppID_ServerSeqNum[1] = bundle.getInt("DALVOTOR_serverSeqNum") + "";
         } catch (NameNotFoundException e) {
             e.printStackTrace();
             return null;
         }
-        return AppID_AppKey;
+        return AppID_ServerSeqNum;
     }
 
     /**
@@ -1612,7 +1606,7 @@ public class PhoneInfoUtil {
      */
     public static String getMOMOSCHEME(Context context) {
         PackageManager pm = context.getPackageManager();
-        String partnerId = "";
+        String momoScheme = "";
         try {
             ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
@@ -1623,7 +1617,7 @@ public class PhoneInfoUtil {
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return partnerId;
+        return momoScheme;
     }
 
     /**
@@ -1634,9 +1628,9 @@ public class PhoneInfoUtil {
     public static String getMacAddress(Context context) {
         String macAddress = null;
         // API 23 and API 24 each take their own path; every other level reads WifiInfo directly.
-        if (Build.VERSION.SDK_INT ==23 ){
+        if (Build.VERSION.SDK_INT ==Build.VERSION_CODES.M ){
             macAddress = getAdresseMAC(context);
-        }else if (Build.VERSION.SDK_INT == 24){
+        }else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N){
             macAddress = getSevenMac();
         }else {
             try {
@@ -1663,7 +1657,7 @@ public class PhoneInfoUtil {
      */
     public static String getMetaData(Context context, String metaDataKey) {
         PackageManager pm = context.getPackageManager();
-        String ChannelId = "";
+        String metaValue = "";
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
@@ -1671,12 +1665,12 @@ public class PhoneInfoUtil {
 
             // String += Object turns an absent key into "null" and an int into its digits, e.g.
             // 1001 becomes "1001".
-            ChannelId += bundle.get(metaDataKey);
+            metaValue += bundle.get(metaDataKey);
         } catch (NameNotFoundException e) {
             e.printStackTrace();
 
         }
-        return ChannelId;
+        return metaValue;
     }
 
     /**
@@ -1741,16 +1735,16 @@ public class PhoneInfoUtil {
      */
     public static String getMzwAppKey(Context context) {
         PackageManager pm = context.getPackageManager();
-        String appid = "";
+        String appKey = "";
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
-            appid = bundle.getString("MZWAPPKEY");
+            appKey = bundle.getString("MZWAPPKEY");
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return appid;
+        return appKey;
     }
 
     /**
@@ -1766,9 +1760,9 @@ public class PhoneInfoUtil {
             // types checkNetworkState reads by name. Mobile is checked first, so with both up the
             // result is "1" or "2", never "3".
             // A device without a mobile radio has no info for type 0.
-            NetworkInfo gprsInfo = connectivityManager.getNetworkInfo(0);
+            NetworkInfo gprsInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo.State gprs = gprsInfo == null ? null : gprsInfo.getState();
-            NetworkInfo.State wifi = connectivityManager.getNetworkInfo(1)
+            NetworkInfo.State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                     .getState();
             if (gprs == NetworkInfo.State.CONNECTED
                     || gprs == NetworkInfo.State.CONNECTING) {
@@ -1777,11 +1771,11 @@ public class PhoneInfoUtil {
 
                 // The listed 3G subtype codes of the active network map to "1"; every other
                 // subtype maps to "2".
-                if (netType == 5
-                        || netType == 6
-                        || netType == 12
-                        || netType == 8
-                        || netType == 3) {
+                if (netType == TelephonyManager.NETWORK_TYPE_EVDO_0
+                        || netType == TelephonyManager.NETWORK_TYPE_EVDO_A
+                        || netType == TelephonyManager.NETWORK_TYPE_EVDO_B
+                        || netType == TelephonyManager.NETWORK_TYPE_HSDPA
+                        || netType == TelephonyManager.NETWORK_TYPE_UMTS) {
                     return "1";
                 } else {
                     return "2";
@@ -1808,16 +1802,16 @@ public class PhoneInfoUtil {
 
             TelephonyManager tel = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            String IMSI = tel.getSimOperator();
+            String simOperator = tel.getSimOperator();
             // getSimOperator returns the SIM's operator code as text. The three groups below map
             // to "1", "2" and "3". An empty or unlisted code, or any exception, gives "4".
-            if (IMSI.length() > 0) {
-                if (IMSI.equals("46000") || IMSI.equals("46002")
-                        || IMSI.equals("46007")) {
+            if (simOperator.length() > 0) {
+                if (simOperator.equals("46000") || simOperator.equals("46002")
+                        || simOperator.equals("46007")) {
                     return "1";
-                } else if (IMSI.equals("46001")) {
+                } else if (simOperator.equals("46001")) {
                     return "2";
-                } else if (IMSI.equals("46003")) {
+                } else if (simOperator.equals("46003")) {
                     return "3";
                 } else {
                     return "4";
@@ -1876,7 +1870,7 @@ public class PhoneInfoUtil {
                     .getSystemService(Context.TELEPHONY_SERVICE);
             // On API 23 and up, any one of the three permissions is enough to call getLine1Number.
             // With none of them, "" is returned.
-            if (Build.VERSION.SDK_INT >= 23
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && !(checkPermission(context, Manifest.permission.READ_SMS) ||
                     checkPermission(context, Manifest.permission.READ_PHONE_NUMBERS) ||
                     checkPermission(context, Manifest.permission.READ_PHONE_STATE))) {
@@ -2088,8 +2082,7 @@ public class PhoneInfoUtil {
                     }
                 }
                 if (TextUtils.isEmpty(realAppid) && bundle.containsKey("DALVOTOR_Appkey")) {
-                    String tempAppId = bundle.getString("DALVOTOR_Appkey");
-                    realAppid = tempAppId;
+                    realAppid = bundle.getString("DALVOTOR_Appkey");
                 }
                 // replace removes these substrings wherever they occur in the id, not only at the
                 // start.
@@ -2216,7 +2209,7 @@ public class PhoneInfoUtil {
      * @return String
      */
     public static String getResolution(Context context) {
-        String rerir = "0x0";// resolution
+        String resolution = "0x0";// resolution
 
         try {
             WindowManager windowManager = (WindowManager) context
@@ -2224,19 +2217,19 @@ public class PhoneInfoUtil {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             // 获取分辨率
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-            int width1 = displayMetrics.widthPixels;
-            int height1 = displayMetrics.heightPixels;
+            int width = displayMetrics.widthPixels;
+            int height = displayMetrics.heightPixels;
             // The longer side always comes first: a portrait 1080 by 2340 screen gives
             // "2340x1080". "0x0" is returned on failure.
-            if (height1 < width1) {
-                rerir = width1 + "x" + height1;
+            if (height < width) {
+                resolution = width + "x" + height;
             } else {
-                rerir = height1 + "x" + width1;
+                resolution = height + "x" + width;
             }
 
         } catch (Exception e) {
         }
-        return rerir;
+        return resolution;
     }
 
     /**
@@ -2246,17 +2239,17 @@ public class PhoneInfoUtil {
      */
     public static String getRsakey(Context context) {
         PackageManager pm = context.getPackageManager();
-        String partnerId = "";
+        String rsaKey = "";
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
-            partnerId = bundle.getString("Rsa_Key");
+            rsaKey = bundle.getString("Rsa_Key");
 
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return partnerId;
+        return rsaKey;
     }
 
     /**
@@ -2366,15 +2359,15 @@ public class PhoneInfoUtil {
                 if(macBytes == null || macBytes.length==0){
                     continue;
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder builder = new StringBuilder();
                 for (byte b : macBytes) {
-                    res1.append(String.format("%02X:",b));
+                    builder.append(String.format("%02X:",b));
                 }
 
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (builder.length() > 0) {
+                    builder.deleteCharAt(builder.length() - 1);
                 }
-                String macAddress = res1.toString();
+                String macAddress = builder.toString();
                if (nif.getName().equalsIgnoreCase("wlan0")) {
                 return macAddress;
                 }
@@ -2434,17 +2427,17 @@ public class PhoneInfoUtil {
      */
     public static String getSinaGameAppkey(Context context) {
         PackageManager pm = context.getPackageManager();
-        String appid = "";
+        String appKey = "";
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
             // Appending a missing string gives the text "null", not "".
-            appid += bundle.getString("sina_game_appkey");
+            appKey += bundle.getString("sina_game_appkey");
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return appid;
+        return appKey;
     }
 
     /**
@@ -2585,17 +2578,17 @@ public class PhoneInfoUtil {
      */
     public static String getXMWAppId(Context context) {
         PackageManager pm = context.getPackageManager();
-        String swardAppID = null;
+        String appId = null;
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
             // null is returned only when the lookup fails; an absent key gives the text "null".
-            swardAppID = bundle.getString("XMWAPPID") + "";
+            appId = bundle.getString("XMWAPPID") + "";
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
-        return swardAppID;
+        return appId;
     }
 
     /**
