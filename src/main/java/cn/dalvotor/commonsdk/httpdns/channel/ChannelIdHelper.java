@@ -30,10 +30,10 @@ public class ChannelIdHelper {
 			return ApiClient.getInstance(context).getFromId();
 
 		if (isChannelIdChangeable(context)) { //如果是可以改变包id，那么先取存储的包id，如果为空，再从其他地方取值
-			LogUtil.log((Object) "第二demo改变包id");
+			LogUtil.log("第二demo改变包id");
 			String channelId = SpUtils.getStringValue(context, "key_channelid");
 			if (!TextUtils.isEmpty(channelId)) {
-				LogUtil.log((Object) ("储存的包id是" + channelId));
+				LogUtil.log("储存的包id是" + channelId);
 				return channelId;
 			}
 		}
@@ -55,7 +55,7 @@ public class ChannelIdHelper {
 				Properties properties = new Properties();
 				try (InputStream in = context.getClass().getResourceAsStream("/META-INF/dalvotorConfig.properties")) {
 					properties.load(in);
-					LogUtil.log((Object) "第四是获取广告META-INF的包id");
+					LogUtil.log("第四是获取广告META-INF的包id");
 					packageId = properties.getProperty("dalvotor_package_id");
 					return packageId;
 				} catch (IOException e) {
@@ -63,7 +63,7 @@ public class ChannelIdHelper {
 				}
 			}
 			//最后再获取xml配置里面的包id
-			LogUtil.log((Object) "第五再获取xml配置里面的包id");
+			LogUtil.log("第五再获取xml配置里面的包id");
 			packageId = PhoneInfoUtil.getMetaData(context, "DALVOTOR_ChanleId");
 		}
 
@@ -81,8 +81,7 @@ public class ChannelIdHelper {
 		try {
 			applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			// False when the key, or all meta-data, is absent.
-			boolean isChangePackage = applicationInfo.metaData != null && applicationInfo.metaData.getBoolean("DALVOTOR_IsChange_ChanleId", false); //是否允许变更包
-			return isChangePackage;
+			return applicationInfo.metaData != null && applicationInfo.metaData.getBoolean("DALVOTOR_IsChange_ChanleId", false); //是否允许变更包
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
