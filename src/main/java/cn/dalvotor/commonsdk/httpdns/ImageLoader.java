@@ -144,7 +144,7 @@ public class ImageLoader {
 		{
 			// Claim the url before downloading, so repeat calls for the same url wait instead of
 			// downloading again.
-			putCache(url,(Bitmap)null);
+			putCache(url,null);
 			img.setImageDrawable(placeholder);
 			//启动下载任务			
 			startDownload(context,url,img,cornor);	
