@@ -34,10 +34,9 @@ public class AESImpl {
 		return hs.toUpperCase();
 	}
 	private static byte[] encrypt(byte[] content, String key) throws Exception {
-		Cipher localCipher = Cipher.getInstance("AES");
-		localCipher.init(1, new SecretKeySpec(key.getBytes(), "AES"));
-		byte[] arrayOfByte = localCipher.doFinal(content);
-		return arrayOfByte;
+		Cipher cipher = Cipher.getInstance("AES");
+		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"));
+		return cipher.doFinal(content);
 	}
 	/**
 	 * AES加密
@@ -66,10 +65,9 @@ public class AESImpl {
 	 * AES decrypt
 	 */
 	private static byte[] decrypt(byte[] content, String key) throws Exception {
-		Cipher localCipher = Cipher.getInstance("AES");
-		localCipher.init(2, new SecretKeySpec(key.getBytes(), "AES"));
-		byte[] arrayOfByte = localCipher.doFinal(content);
-		return arrayOfByte;
+		Cipher cipher = Cipher.getInstance("AES");
+		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"));
+		return cipher.doFinal(content);
 	}
 
 }

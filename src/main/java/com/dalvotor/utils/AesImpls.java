@@ -19,8 +19,8 @@ public class AesImpls {
 	public static String getDesString(String orgin, String key) {
 		try {
 			return new String(decrypt(hex2byte(orgin.getBytes()), key));
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
@@ -37,18 +37,16 @@ public class AesImpls {
 		}
 		return hs.toUpperCase();
 	}
-	private static byte[] decrypt(byte[] paramArrayOfByte, String skey) throws Exception {
-		Cipher localCipher = Cipher.getInstance(AES);
-		localCipher.init(2, new SecretKeySpec(skey.getBytes(), AES));
-		byte[] arrayOfByte = localCipher.doFinal(paramArrayOfByte);
-		return arrayOfByte;
+	private static byte[] decrypt(byte[] content, String skey) throws Exception {
+		Cipher cipher = Cipher.getInstance(AES);
+		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(skey.getBytes(), AES));
+		return cipher.doFinal(content);
 
 	}
 	private static byte[] encrypt(byte[] content, String skey) throws Exception {
-		Cipher localCipher = Cipher.getInstance(AES);
-		localCipher.init(1, new SecretKeySpec(skey.getBytes(), AES));
-		byte[] arrayOfByte = localCipher.doFinal(content);
-		return arrayOfByte;
+		Cipher cipher = Cipher.getInstance(AES);
+		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(skey.getBytes(), AES));
+		return cipher.doFinal(content);
 	}
 	/**
 	 * AES加密
@@ -57,8 +55,8 @@ public class AesImpls {
 		String str = null;
 		try {
 			str = byte2hex(encrypt(orgin.getBytes(), key));
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return str;
 	}
