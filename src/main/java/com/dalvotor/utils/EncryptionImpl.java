@@ -11,14 +11,13 @@ public class EncryptionImpl {
 	public static String decrypt(String cipher_, String openId) {
 		try {
 
-			byte[] rawKey_ = parseHexStr2Byte(cipher_);
+			byte[] encrypted = parseHexStr2Byte(cipher_);
 			Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
 			SecretKeySpec skeySpec = new SecretKeySpec(openId.getBytes(), "AES");
 			String ivstr = StrUtil.getInvertedStr(openId);
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(ivstr.getBytes()));
-			byte[] original2 = cipher.doFinal(rawKey_);
-			String originalString2 = new String(original2).replaceAll("\0+$", "");
-			return originalString2;
+			byte[] original = cipher.doFinal(encrypted);
+			return new String(original).replaceAll("\0+$", "");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
