@@ -49,7 +49,7 @@ public class OaidUtil {
             }
             Method initEntry = jLibrary.getDeclaredMethod("InitEntry", Context.class);
             initEntry.setAccessible(true);
-            Object invoke = initEntry.invoke(jLibrary.newInstance(),context);
+            initEntry.invoke(jLibrary.newInstance(),context);
             oaidInit = true;
         }
     }
@@ -85,8 +85,7 @@ public class OaidUtil {
                                     Object supplier = args[1];
                                     Method getOAID = supplierClass.getDeclaredMethod("getOAID");
                                     getOAID.setAccessible(true);
-                                    Object invoke = getOAID.invoke(supplier);
-                                    String oaid = invoke.toString();
+                                    String oaid = getOAID.invoke(supplier).toString();
                                     setOaid(oaid);
                                     oaidCallBack.OnResult(oaid);
                                     FLogger.d("oaid:" + oaid);
