@@ -36,7 +36,7 @@ public class MiitHelper implements IIdentifierListener {
     private static int CallFromReflect(Context cxt) {
         return MdidSdkHelper.InitSdk(cxt, true, new IIdentifierListener() {
             @Override
-            public void OnSupport(boolean b, IdSupplier idSupplier) {
+            public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
 
             }
         });
