@@ -20,8 +20,7 @@ public class SpUtils {
         if (context == null) {
             return null;
         }
-        SharedPreferences sp = context.getSharedPreferences("dalvotor_util", Context.MODE_PRIVATE);
-        return sp;
+        return context.getSharedPreferences("dalvotor_util", Context.MODE_PRIVATE);
     }
 
     public static void setStringValue(Context context, String key, String value) {

@@ -223,9 +223,7 @@ public class StrUtil {
 	public static String getTimeStamp() {
 		// Gives 17 digits, down to milliseconds, in the default time zone.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-		String timeStamp = sdf.format(new Date());
-
-		return timeStamp;
+		return sdf.format(new Date());
 	}
 
 	/**
