@@ -39,9 +39,9 @@ public class StrImpl {
 	        // "abc" gives "abcabcabcabc", which yields "ab". A null input is joined as "null" and
 	        // yields "nll".
 	        String tempStr = Str + Str + Str + Str;
-	        int x = (tempStr.length() - 1);
+	        int lastIndex = (tempStr.length() - 1);
 	        int i = 0; String result = new String();
-	        while (i <= x && result.length() < 16)
+	        while (i <= lastIndex && result.length() < 16)
 	        {
 	            result = result + tempStr.charAt(i);
 	            i = i + 7;
@@ -67,16 +67,16 @@ public class StrImpl {
     /**
 	 * 反转字符串
 	 */
-    public static String reverse(String paramString)
+    public static String reverse(String text)
     {
     	try
     	{
 	        String reverse = new String();
 	        // A null input throws here, and the method returns null.
-	        int x = paramString.length();
-	        for (int i = 0; i < x; i++)
+	        int length = text.length();
+	        for (int i = 0; i < length; i++)
 	        {
-	            String str = paramString.charAt(x - 1 - i)+"";
+	            String str = text.charAt(length - 1 - i)+"";
 	            reverse += str;
 	        }
 	        return reverse;
