@@ -131,7 +131,7 @@ public class PhoneInfoUtil {
                 String imeiNum;
 
                 // getImei is used above API 28, and older levels go through Stack.getDeviceId.
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     imeiNum = telephonyManager.getImei();
                 } else {
                     imeiNum = Stack.getDeviceId(telephonyManager);
@@ -257,13 +257,13 @@ public class PhoneInfoUtil {
             if (gprs == NetworkInfo.State.CONNECTED || gprs == NetworkInfo.State.CONNECTING) {
                 // This reads the active network's subtype. The 3G subtypes 3, 5, 6, 8 and 12 give
                 // "1", and every other value gives "2".
-                int type = conn.getActiveNetworkInfo().getSubtype();
-                switch (type) {
-                    case 5:
-                    case 6:
-                    case 12:
-                    case 8:
-                    case 3:
+                int subtype = conn.getActiveNetworkInfo().getSubtype();
+                switch (subtype) {
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
                         return "1";
                 }
                 return "2";
