@@ -92,14 +92,12 @@ public class PhoneInfoUtil {
         String TYPE = android.os.Build.TYPE; // Builder 类型
         String USER = android.os.Build.USER; // USER
 
-        String imei = "zjwl" + BOARD.length() % 10 + BRAND.length() % 10 + CPU_ABI.length() % 10 + DEVICE.length()
+        return "zjwl" + BOARD.length() % 10 + BRAND.length() % 10 + CPU_ABI.length() % 10 + DEVICE.length()
                 % 10 + DISPLAY.length() % 10 + HOST.length() % 10
                 + ID.length() % 10 + MANUFACTURER.length() % 10
                 + MODEL.length() % 10 + PRODUCT.length() % 10
                 + TAGS.length() % 10 + TYPE.length() % 10 + USER.length()
                 % 10;
-
-        return imei;
     }
 
     @SuppressLint("MissingPermission")
