@@ -70,10 +70,10 @@ class GPApi implements IGPApi {
     }
 
     @Override
-    public void buy(GPSDKGamePayment p, IGPPayObsv obsv) {
-        GPApiFactory.received.add("buy price=" + p.mItemPrice + " count=" + p.mItemCount + " serial=" + p.mSerialNumber
-                + " itemId=" + p.mItemId + " reserved=" + p.mReserved + " rate=" + p.mRate
-                + " player=" + p.mPlayerId + "/" + p.mPlayerNickName + " server=" + p.mServerId + "/" + p.mServerName);
+    public void buy(GPSDKGamePayment payment, IGPPayObsv obsv) {
+        GPApiFactory.received.add("buy price=" + payment.mItemPrice + " count=" + payment.mItemCount + " serial=" + payment.mSerialNumber
+                + " itemId=" + payment.mItemId + " reserved=" + payment.mReserved + " rate=" + payment.mRate
+                + " player=" + payment.mPlayerId + "/" + payment.mPlayerNickName + " server=" + payment.mServerId + "/" + payment.mServerName);
         int code = GPApiFactory.payNext ? 0 : 1;
         GPApiFactory.payNext = false;
         obsv.onPayFinish(new GPPayResult(code));
@@ -86,10 +86,10 @@ class GPApi implements IGPApi {
     }
 
     @Override
-    public void uploadPlayerInfo(GPSDKPlayerInfo i, IGPUploadPlayerInfoObsv obsv) {
-        GPApiFactory.received.add("upload type=" + i.mType + " level=" + i.mGameLevel + " player=" + i.mPlayerId + "/"
-                + i.mPlayerNickName + " server=" + i.mServerId + "/" + i.mServerName + " balance=" + i.mBalance
-                + " vip=" + i.mGameVipLevel + " party=" + i.mPartyName);
+    public void uploadPlayerInfo(GPSDKPlayerInfo info, IGPUploadPlayerInfoObsv obsv) {
+        GPApiFactory.received.add("upload type=" + info.mType + " level=" + info.mGameLevel + " player=" + info.mPlayerId + "/"
+                + info.mPlayerNickName + " server=" + info.mServerId + "/" + info.mServerName + " balance=" + info.mBalance
+                + " vip=" + info.mGameVipLevel + " party=" + info.mPartyName);
         obsv.onUploadFinish(new GPUploadPlayerInfoResult(0));
     }
 }
