@@ -92,14 +92,12 @@ public class PhoneInfoUtil {
         String TYPE = android.os.Build.TYPE; // Builder 类型
         String USER = android.os.Build.USER; // USER
 
-        String imei = "zjwl" + BOARD.length() % 10 + BRAND.length() % 10 + CPU_ABI.length() % 10 + DEVICE.length()
+        return "zjwl" + BOARD.length() % 10 + BRAND.length() % 10 + CPU_ABI.length() % 10 + DEVICE.length()
                 % 10 + DISPLAY.length() % 10 + HOST.length() % 10
                 + ID.length() % 10 + MANUFACTURER.length() % 10
                 + MODEL.length() % 10 + PRODUCT.length() % 10
                 + TAGS.length() % 10 + TYPE.length() % 10 + USER.length()
                 % 10;
-
-        return imei;
     }
 
     @SuppressLint("MissingPermission")
@@ -131,7 +129,7 @@ public class PhoneInfoUtil {
                 String imeiNum;
 
                 // getImei is used above API 28, and older levels go through Stack.getDeviceId.
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     imeiNum = telephonyManager.getImei();
                 } else {
                     imeiNum = Stack.getDeviceId(telephonyManager);
@@ -257,13 +255,13 @@ public class PhoneInfoUtil {
             if (gprs == NetworkInfo.State.CONNECTED || gprs == NetworkInfo.State.CONNECTING) {
                 // This reads the active network's subtype. The 3G subtypes 3, 5, 6, 8 and 12 give
                 // "1", and every other value gives "2".
-                int type = conn.getActiveNetworkInfo().getSubtype();
-                switch (type) {
-                    case 5:
-                    case 6:
-                    case 12:
-                    case 8:
-                    case 3:
+                int subtype = conn.getActiveNetworkInfo().getSubtype();
+                switch (subtype) {
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
                         return "1";
                 }
                 return "2";
